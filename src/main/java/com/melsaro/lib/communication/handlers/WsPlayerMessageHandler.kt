@@ -32,8 +32,8 @@ internal class WsPlayerMessageHandler(private val repository: RepositoryImpl) {
                 messageResponse.idTable
             ) { player ->
                 player.copy(
-                    timeBankStartedAt = System.currentTimeMillis(),
-                    timeBankDuration = messageResponse.value * 1000L
+                    timeBankStartTimeInMillis = System.currentTimeMillis(),
+                    timeBankBalanceInMillis = messageResponse.value * 1000L
                 )
             }
         }
@@ -45,8 +45,8 @@ internal class WsPlayerMessageHandler(private val repository: RepositoryImpl) {
             messageResponse.idTable
         ) { player ->
             player.copy(
-                folded = true,
-                disconnectEnableAnimation = 0L
+                fold = true,
+                disconnectionProtectionTimeUntilInMillis = 0L
             )
         }
     }
@@ -108,7 +108,7 @@ internal class WsPlayerMessageHandler(private val repository: RepositoryImpl) {
         pokerSnapshot.mutable.run {
             handleBid(messageResponse)
             summarySnapshot.updateTable(messageResponse.idTable) { table ->
-                table.copy(allIn = true)
+                table.copy(isAllInOngoing = true)
             }
         }
     }
@@ -131,7 +131,7 @@ internal class WsPlayerMessageHandler(private val repository: RepositoryImpl) {
      */
     fun handleDealer(messageResponse: ServerMessage) {
         pokerSnapshot.mutable.summarySnapshot.updatePlayers(messageResponse.idTable) { player ->
-            player.copy(dealer = player.id == messageResponse.idPlayer)
+            player.copy(isDealer = player.id == messageResponse.idPlayer)
         }
     }
 
@@ -154,7 +154,7 @@ internal class WsPlayerMessageHandler(private val repository: RepositoryImpl) {
         pokerSnapshot.mutable.run {
             summarySnapshot.updateTable(messageResponse.idTable) { table ->
                 table.copy(
-                    idPlayerOnTurn = messageResponse.idPlayer,
+                    currentPlayerTurn = messageResponse.idPlayer,
                     playerOnTurn = PlayerOnTurn(
                         playerId = messageResponse.idPlayer,
                         timeToTurnInSeconds = messageResponse.value,
@@ -172,7 +172,7 @@ internal class WsPlayerMessageHandler(private val repository: RepositoryImpl) {
                     players = table.players.map {
                         if (it.id == messageResponse.idPlayer) {
                             it.copy(
-                                playerOnTurnTimerEnableAnimation = System.currentTimeMillis()
+                                playerTurnStarted = System.currentTimeMillis()
                             )
                         } else {
                             it
@@ -195,7 +195,7 @@ internal class WsPlayerMessageHandler(private val repository: RepositoryImpl) {
                 cards = (
                     messageResponse.allCardDataList ?: messageResponse.cardDataList
                 ).toCards(),
-                cardsR2T = messageResponse.cardsR2T.toCards()
+                drawR2TCards = messageResponse.cardsR2T.toCards()
             )
         }
     }
@@ -207,7 +207,7 @@ internal class WsPlayerMessageHandler(private val repository: RepositoryImpl) {
         ) { player ->
             player.copy(
                 cards = messageResponse.cardDataList.toCards(),
-                cardsR2T = messageResponse.cardsR2T.toCards()
+                drawR2TCards = messageResponse.cardsR2T.toCards()
             )
         }
     }
@@ -219,7 +219,7 @@ internal class WsPlayerMessageHandler(private val repository: RepositoryImpl) {
         ) { player ->
             player.copy(
                 cards = null,
-                cardsR2T = null
+                drawR2TCards = null
             )
         }
     }
@@ -234,7 +234,7 @@ internal class WsPlayerMessageHandler(private val repository: RepositoryImpl) {
             messageResponse.idTable
         ) { player ->
             player.copy(
-                tableBalance = messageResponse.value2,
+                funds = messageResponse.value2,
                 totalBidAmount = player.totalBidAmount - messageResponse.value
             )
         }
@@ -245,7 +245,7 @@ internal class WsPlayerMessageHandler(private val repository: RepositoryImpl) {
      */
     fun handleRockPlayer(messageResponse: ServerMessage) {
         pokerSnapshot.mutable.summarySnapshot.updatePlayers(messageResponse.idTable) { player ->
-            player.copy(rock = player.id == messageResponse.idPlayer)
+            player.copy(isRock = player.id == messageResponse.idPlayer)
         }
     }
 
@@ -260,13 +260,13 @@ internal class WsPlayerMessageHandler(private val repository: RepositoryImpl) {
                     players = table.players.map {
                         if (it.id == messageResponse.idPlayer) {
                             it.copy(
-                                disconnectEnableAnimation = 0L
+                                disconnectionProtectionTimeUntilInMillis = 0L
                             )
                         } else {
                             it
                         }
                     }.toMutableList(),
-                    idPlayerOnTurn = messageResponse.idPlayer,
+                    currentPlayerTurn = messageResponse.idPlayer,
                     playerOnTurn = table.playerOnTurn?.copy(
                         playerId = messageResponse.idPlayer,
                         isMe = messageResponse.idPlayer == accountSnapshot.myId()
@@ -321,10 +321,10 @@ internal class WsPlayerMessageHandler(private val repository: RepositoryImpl) {
             messageResponse.idTable
         ) { player ->
             player.copy(
-                needReplaceCardsIndexs = mutableListOf(
+                amountOfReplacedCardsPerRound = mutableListOf(
                     messageResponse.value.toInt()
                 ),
-                disconnectEnableAnimation = 0L
+                disconnectionProtectionTimeUntilInMillis = 0L
             )
         }
     }
@@ -344,7 +344,7 @@ internal class WsPlayerMessageHandler(private val repository: RepositoryImpl) {
                 messageResponse.idTable
             ) { player ->
                 player.copy(
-                    tableBalance = messageResponse.value,
+                    funds = messageResponse.value,
                     cap = if (maxBuy3Realm > 0) {
                         maxBuy3Realm
                     } else {
@@ -376,7 +376,7 @@ internal class WsPlayerMessageHandler(private val repository: RepositoryImpl) {
         ) { player ->
             player.copy(
                 status = PlayerStatus.from(messageResponse.value.toInt()),
-                tableBalance = messageResponse.value2
+                funds = messageResponse.value2
             )
         }
     }
@@ -393,7 +393,8 @@ internal class WsPlayerMessageHandler(private val repository: RepositoryImpl) {
                 myId,
                 baseUrl
             )?.copy(
-                timeBankEndAt = System.currentTimeMillis() + messageResponse.value2 * 1000L
+                timeBankStartTimeInMillis = System.currentTimeMillis(),
+                timeBankBalanceInMillis = messageResponse.value2 * 1000L
             )?.run {
                 summarySnapshot.updateTable(messageResponse.idTable) { table ->
                     table.copy(players = table.players + this@run)
@@ -452,7 +453,7 @@ internal class WsPlayerMessageHandler(private val repository: RepositoryImpl) {
         pokerSnapshot.mutable.summarySnapshot.updatePlayers(
             messageResponse.idTable
         ) { player ->
-            player.copy(muted = messageResponse.values?.contains(player.id.toLong()) == true)
+            player.copy(isMuted = messageResponse.values?.contains(player.id.toLong()) == true)
         }
     }
 
@@ -461,7 +462,7 @@ internal class WsPlayerMessageHandler(private val repository: RepositoryImpl) {
             messageResponse.idPlayer,
             messageResponse.idTable
         ) { player ->
-            player.copy(muted = true)
+            player.copy(isMuted = true)
         }
     }
 
@@ -470,7 +471,7 @@ internal class WsPlayerMessageHandler(private val repository: RepositoryImpl) {
             messageResponse.idPlayer,
             messageResponse.idTable
         ) { player ->
-            player.copy(tableBalance = messageResponse.value3)
+            player.copy(funds = messageResponse.value3)
         }
     }
 
@@ -479,7 +480,7 @@ internal class WsPlayerMessageHandler(private val repository: RepositoryImpl) {
             messageResponse.idPlayer,
             messageResponse.idTable
         ) { player ->
-            player.copy(tableBalance = messageResponse.value3)
+            player.copy(funds = messageResponse.value3)
         }
     }
 
@@ -511,7 +512,7 @@ internal class WsPlayerMessageHandler(private val repository: RepositoryImpl) {
                 messageResponse.idTable
             ) { player ->
                 player.copy(
-                    disconnectEnableAnimation = endTime
+                    disconnectionProtectionTimeUntilInMillis = endTime
                 )
             }
         }
@@ -528,7 +529,7 @@ internal class WsPlayerMessageHandler(private val repository: RepositoryImpl) {
                     messageResponse.idTable
                 ) { player ->
                     player.copy(
-                        muted = mute
+                        isMuted = mute
                     )
                 }
             }
@@ -547,10 +548,10 @@ internal class WsPlayerMessageHandler(private val repository: RepositoryImpl) {
             messageResponse.idTable
         ) { player ->
             player.copy(
-                tableBalance = messageResponse.value2,
-                bidAmount = messageResponse.value,
+                funds = messageResponse.value2,
+                bid = messageResponse.value,
                 cap = messageResponse.value3,
-                disconnectEnableAnimation = 0L,
+                disconnectionProtectionTimeUntilInMillis = 0L,
                 playedInThisRound = playedInThisRound ?: player.playedInThisRound
             )
         }

@@ -34,7 +34,7 @@ class WsTournamentMessageHandler(private val repository: RepositoryImpl) {
     /**
      * The snapshot is taken once at construction. Every handler writes into its mutable part.
      */
-    private val pokerSnapshot = repository.getPokerSnapshot()
+    private val pokerSnapshot = repository.pokerSnapshot
 
     fun handleSitNGo(tournamentSummaries: List<WsTournamentSummary>) {
         with(pokerSnapshot.mutable) {
@@ -197,16 +197,16 @@ class WsTournamentMessageHandler(private val repository: RepositoryImpl) {
                         players = table.players.map { player ->
                             infoPlayers.find { it.playerId == player.id }?.let { ip ->
                                 player.copy(
-                                    nbRebuy = ip.nbRebuy,
+                                    numberOfReBuys = ip.nbRebuy,
                                     bounty = ip.bounty,
                                     bountyEarned = ip.bountyEarned,
-                                    isMeTemporaryCelebrity = ip.isCelebrity,
-                                    bountySpells = ip.playerBountySpells,
-                                    battleShipsTokens = ip.battleShipsToken
+                                    isCelebrity = ip.isCelebrity,
+                                    spells = ip.playerBountySpells,
+                                    battleshipToken = ip.battleShipsToken
                                 )
                             } ?: player
                         }.toMutableList(),
-                        battleShips = battleShipsBoard
+                        battleshipGame = battleShipsBoard
                     )
                 }
                 it.copy(
@@ -250,11 +250,11 @@ class WsTournamentMessageHandler(private val repository: RepositoryImpl) {
                 notificationSnapshot.sendNotification(
                     NotificationType.TournamentEndResult(
                         tournamentName = tournament?.details?.name ?: "",
-                        hasBounty = (tournament?.details?.amountOfBountyInPercent ?: 0) > 0,
-                        buyIn = tournament?.details?.numberOfPlayerRegistered ?: 0,
-                        rankPlayer = messageResponse.value2,
-                        bounty = messageResponse.playerData?.bountyEarned ?: 0L,
-                        prize = messageResponse.playerData?.name ?: ""
+                        isBounty = (tournament?.details?.amountOfBountyInPercent ?: 0) > 0,
+                        numberOfPlayers = tournament?.details?.numberOfPlayerRegistered ?: 0,
+                        moneyWon = messageResponse.value2,
+                        bountyEarned = messageResponse.playerData?.bountyEarned ?: 0L,
+                        playerName = messageResponse.playerData?.name ?: ""
                     )
                 )
             }
@@ -335,7 +335,7 @@ class WsTournamentMessageHandler(private val repository: RepositoryImpl) {
                     details = t.details.copy(spinNGoMultiplier = messageResponse.value),
                     tables = t.tables?.map {
                         it.copy(
-                            spinNGoMultiplierPossibleWins = messageResponse.values?.filterNotNull()
+                            possibleMultipliers = messageResponse.values?.filterNotNull()
                                 ?.map { i -> i.toInt() }
                         )
                     }?.toMutableList()
@@ -347,13 +347,13 @@ class WsTournamentMessageHandler(private val repository: RepositoryImpl) {
     fun handleAskPlayerRegisterToNextSNGTournament(messageResponse: ServerMessage) {
         with(pokerSnapshot.mutable) {
             summarySnapshot.updateTournament(messageResponse.idTournament) {
-                // value is stored as waitingFor and value2 as expiresIn, along with the sender's
+                // value is stored as templateId and value2 as entryFee, along with the sender's
                 // player and table ids.
                 it.copy(
                     details = it.details.copy(
                         playAgain = PlayAgainTournament(
-                            waitingFor = messageResponse.value,
-                            expiresIn = messageResponse.value2,
+                            templateId = messageResponse.value,
+                            entryFee = messageResponse.value2,
                             playerId = messageResponse.idPlayer,
                             tableId = messageResponse.idTable
                         )
@@ -367,7 +367,7 @@ class WsTournamentMessageHandler(private val repository: RepositoryImpl) {
         with(pokerSnapshot.mutable) {
             notificationSnapshot.sendNotification(
                 NotificationType.PlayAgainRegistration(
-                    auto = messageResponse.idTournament == -1,
+                    isSuccess = messageResponse.idTournament == -1,
                     tournamentId = messageResponse.idTournament
                 )
             )

@@ -6,6 +6,7 @@ import com.melsaro.lib.domain.model.table.Table
 import com.melsaro.lib.domain.model.table.common.player.Player
 import com.melsaro.lib.domain.model.tournament.Tournament
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.update
 
 fun createTableData(
     id: Int,
@@ -23,8 +24,8 @@ fun MutableStateFlow<SummarySnapshot>.updatePlayers(
     val transform: (Table) -> Table = { t -> t.copy(players = t.players.map(block).toMutableList()) }
     // A table id found in no ring or tournament leaves the flow untouched.
     val summary = value.findSummaryForTable(tableId) ?: return
-    if (summary.isTournament()) {
-        // The cast relies on isTournament() being true only for a Tournament; otherwise it throws
+    if (summary.isTournament) {
+        // The cast relies on isTournament being true only for a Tournament; otherwise it throws
         // ClassCastException.
         updateTournamentTable((summary as Tournament).details.id, tableId, transform)
     } else {
@@ -41,7 +42,7 @@ fun MutableStateFlow<SummarySnapshot>.updatePlayer(
     val perPlayer: (Player) -> Player = { p -> if (p.id == playerId) block(p) else p }
     val transform: (Table) -> Table = { t -> t.copy(players = t.players.map(perPlayer).toMutableList()) }
     val summary = value.findSummaryForTable(tableId) ?: return
-    if (summary.isTournament()) {
+    if (summary.isTournament) {
         updateTournamentTable((summary as Tournament).details.id, tableId, transform)
     } else {
         updateRingTable(tableId, transform)
@@ -53,7 +54,7 @@ fun MutableStateFlow<SummarySnapshot>.updateTable(
     block: (Table) -> Table,
 ) {
     val summary = value.findSummaryForTable(tableId) ?: return
-    if (summary.isTournament()) {
+    if (summary.isTournament) {
         updateTournamentTable((summary as Tournament).details.id, tableId, block)
     } else {
         updateRingTable(tableId, block)
@@ -78,4 +79,29 @@ fun SummarySnapshot.findAnyTable(tableId: Int): Table? {
     if (ringTable != null) return ringTable
     val tournamentTables = tournaments.flatMap { it.tables ?: emptyList() }
     return tournamentTables.firstOrNull { it.id == tableId }
+}
+
+/**
+ * Only the ring whose table has this id changes.
+ */
+fun MutableStateFlow<SummarySnapshot>.updateRingTable(
+    tableId: Int,
+    block: (Table) -> Table,
+) {
+    update { snapshot ->
+        snapshot.copy(rings = snapshot.rings.map { ring ->
+            val table = ring.table
+            if (table?.id == tableId) ring.copy(table = block(table)) else ring
+        })
+    }
+}
+
+fun MutableStateFlow<SummarySnapshot>.updateTournamentTable(
+    tournamentId: Int,
+    tableId: Int,
+    block: (Table) -> Table,
+) {
+    updateTournament(tournamentId) { tournament ->
+        tournament.copy(tables = tournament.tables?.map { if (it.id == tableId) block(it) else it })
+    }
 }

@@ -66,7 +66,9 @@ data class Table internal constructor(
     val showBigBlind: Boolean = false,
     val isAllInOngoing: Boolean = false,
     val aofChanged: Boolean? = null,
-    val playerOnTurn: PlayerOnTurn? = null
+    val playerOnTurn: PlayerOnTurn? = null,
+    val needSkipNextHand: Boolean = false,
+    val needSitOut: Boolean = false
 ) {
     // dummyTable1 is built from dummyTable, and companion properties are initialised in the order
     // they are written, so dummyTable must stay declared first or copy() would run on a value that
@@ -89,8 +91,8 @@ data class Table internal constructor(
             askForAddon = true,
             players = listOf(
                 Player.dummyPlayer,
-                Player.dummyPlayer.copy(id = 2, userName = "Player2", isMe = false, isDealer = true),
-                Player.dummyPlayer.copy(id = 3, userName = "Player3", isMe = false)
+                Player.dummyPlayer.copy(id = 2, nickName = "Player2", isMe = false, isDealer = true),
+                Player.dummyPlayer.copy(id = 3, nickName = "Player3", isMe = false)
             ),
             potDetailsList = emptyList(),
             potDonation = 0,

@@ -54,7 +54,7 @@ data class Tournament(
                 TournamentSettings.dummyTournamentSettings, null, null, 0L, 0L, 0L, 0L, 0, 0, 0,
                 null, null, null, 0L
             ),
-            tables = listOf(Table.dummyTable, Table.dummyTable.copy(tableId = 2))
+            tables = listOf(Table.dummyTable, Table.dummyTable.copy(id = 2))
         )
     }
 }

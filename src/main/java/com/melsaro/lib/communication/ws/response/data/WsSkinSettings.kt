@@ -8,7 +8,10 @@
  */
 package com.melsaro.lib.communication.ws.response.data
 
+import kotlinx.serialization.ExperimentalSerializationApi
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
+import kotlinx.serialization.json.JsonNames
 
 /**
  * Most Boolean switches default to false, so a feature stays hidden unless the payload turns it
@@ -20,83 +23,253 @@ import kotlinx.serialization.Serializable
  * non-null field is not replaced by its default unless the Json instance coerces input values.
  * WsContact, WsLanguage and WsEmoticonRedirectButton need serializers of their own for this class
  * to compile. Because this is a plain class rather than a data class, equals compares references
- * and there is no copy method.
+ * and there is no copy method. Each value is read under its @SerialName key or its snake_case
+ * @JsonNames key.
  */
+@OptIn(ExperimentalSerializationApi::class)
 @Serializable
-class WsSkinSettings(val accessLimitedTablesOnTop: Boolean = false,
-                     val isShopDialogEnabled: Boolean = false,
-                     val isEnableLogoutAfterInactivity: Boolean = false,
-                     val shouldHoldemCardsBeNextToEachOther: Boolean = false,
-                     val shouldHideCurrencySymbol: Boolean = false,
-                     val shouldHaveRing: Boolean = false, val shouldHaveSitNGo: Boolean = false,
-                     val shouldHaveSpinNGo: Boolean = false,
-                     val shouldHaveTournament: Boolean = false,
-                     val enableBidKeyboard: Boolean = false, val shouldHaveDeposit: Boolean = false,
-                     val shouldHaveWithdraw: Boolean = false, val shouldHaveTransfer: Boolean = false,
-                     val shouldHaveHistory: Boolean = false, val shouldHaveVerify: Boolean = false,
-                     val shouldHaveTournamentInfoTab: Boolean = false,
-                     val shouldHavePlayersAndPrizesTab: Boolean = false,
-                     val shouldHaveTournamentTablesTab: Boolean = false,
-                     val shouldHaveTournamentStructureTab: Boolean = false,
-                     val shouldHaveGiftsRakeBackTab: Boolean = false,
-                     val shouldHaveGiftsTicketsTab: Boolean = false,
-                     val showTournamentTabTitlePortrait: Boolean = false,
-                     val showTournamentTabTitleLandscape: Boolean = false,
-                     val showCashierTabTitlePortrait: Boolean = false,
-                     val showCashierTabTitleLandscape: Boolean = false,
-                     val showLobbyTabTitleLandscape: Boolean = false,
-                     val showLobbyTabTitlePortrait: Boolean = false,
-                     val showGiftsTabTitlePortrait: Boolean = false,
-                     val showGiftsTabTitleLandscape: Boolean = false,
-                     val isClubEnabled: Boolean = false,
-                     val defaultLanguage: String = "en",
-                     val isVersionBeta: Boolean = false,
-                     val showTableInfo: Boolean = false,
-                     val showTermsAndConditions: Boolean = false,
-                     val showPotWithRakeAmount: Boolean = false,
-                     val showCurrencyIcon: Boolean = true,
-                     val shouldShortenNumbers: Boolean = false,
-                     val shouldShowForgotPassword: Boolean = true,
-                     val shouldShowSignUp: Boolean = true,
-                     val webSignUpUrl: String? = null,
-                     val termsAndConditionsLink: String? = null,
-                     val logoutInactivityTimeMinutes: Int = 120,
-                     val shouldShowVerifiedStatus: Boolean = true,
-                     val useBiometrics: Boolean = true,
-                     val avatarCount: Int = 15,
-                     val useLocalAvatarUpload: Boolean = true,
-                     val useServerAvatar: Boolean = true,
-                     val showChangeSkin: Boolean = true,
-                     val showAbout: Boolean = true,
-                     val showPrivacyFilter: Boolean = true,
-                     val enableTableCount: Boolean = true,
-                     val enableRingCount: Boolean = true,
-                     val enableTournamentCount: Boolean = true,
-                     val enableIdlePlayersCount: Boolean = true,
-                     val enableOnlinePlayersCount: Boolean = true,
-                     val showLeaderboard: Boolean = false,
-                     val leaderboardLink: String? = null,
-                     val showContactUs: Boolean = false,
-                     val contacts: List<WsContact>? = null,
-                     val shouldShowChangePassword: Boolean = true,
-                     val rakebackEnabled: Boolean = false,
-                     val cardSortingEnabled: Boolean = false,
-                     val showLauncherLogo: Boolean = true,
-                     val languages: List<WsLanguage>? = null,
-                     val showCashier: Boolean = true,
-                     val emoticonRedirectButtons: List<WsEmoticonRedirectButton>? = null,
-                     val showCustomizeButtons: Boolean = false,
-                     val showMessengerFab: Boolean = false,
-                     val isSimpleRing: Boolean = false,
-                     val chipSliderMode: Int = 0,
-                     val isTileLobbyEnabled: Boolean = false,
-                     val showBalanceInsteadOfCurrency: Boolean = false,
-                     val cardSortType: Int = 0,
-                     val onlyWebSiteLoginEnabled: Boolean = false,
-                     val higherStakesTablesOnTop: Boolean = false,
-                     val shouldShowLegalUrlsInDrawer: Boolean = false,
-                     val privacyPolicyUrl: String = "",
-                     val responsibleGamingUrl: String = "",
-                     val enableDemoTable: Boolean = false,
-                     val showOneChip: Boolean = true,
-                     val isCantobyteLogin: Boolean = false)
+class WsSkinSettings(
+    @SerialName("displayHighStakesTablesAtTheTop")
+    @JsonNames("access_limited_tables_on_top")
+    val accessLimitedTablesOnTop: Boolean = false,
+    @SerialName("shopDialogEnabled")
+    @JsonNames("is_shop_dialog_enabled")
+    val isShopDialogEnabled: Boolean = false,
+    @SerialName("logoutInactiveUser")
+    @JsonNames("is_enable_logout_after_inactivity")
+    val isEnableLogoutAfterInactivity: Boolean = false,
+    @SerialName("holdemCardSplitMode")
+    @JsonNames("holdem_cards_next_to_each_other")
+    val shouldHoldemCardsBeNextToEachOther: Boolean = false,
+    @SerialName("hideCurrencySymbol")
+    @JsonNames("hide_currency_symbol")
+    val shouldHideCurrencySymbol: Boolean = false,
+    @SerialName("shouldDisplayRing")
+    @JsonNames("have_ring")
+    val shouldHaveRing: Boolean = false,
+    @SerialName("shouldDisplaySNG")
+    @JsonNames("have_sitngo")
+    val shouldHaveSitNGo: Boolean = false,
+    @SerialName("shouldDisplaySpinAndGoTabInLobby")
+    @JsonNames("have_spinngo")
+    val shouldHaveSpinNGo: Boolean = false,
+    @SerialName("shouldDisplayTournament")
+    @JsonNames("have_tourney")
+    val shouldHaveTournament: Boolean = false,
+    @SerialName("keyboardBetEnabled")
+    @JsonNames("enable_bid_keyboard")
+    val enableBidKeyboard: Boolean = false,
+    @SerialName("deposit")
+    @JsonNames("have_deposit")
+    val shouldHaveDeposit: Boolean = false,
+    @SerialName("withdrawal")
+    @JsonNames("have_withdraw")
+    val shouldHaveWithdraw: Boolean = false,
+    @SerialName("transfer")
+    @JsonNames("have_transfer")
+    val shouldHaveTransfer: Boolean = false,
+    @SerialName("history")
+    @JsonNames("have_history")
+    val shouldHaveHistory: Boolean = false,
+    @SerialName("verify")
+    @JsonNames("have_verify")
+    val shouldHaveVerify: Boolean = false,
+    @SerialName("tournamentInfo")
+    @JsonNames("have_tourney_tab_info")
+    val shouldHaveTournamentInfoTab: Boolean = false,
+    @SerialName("playersAndPrizes")
+    @JsonNames("have_tourney_tab_players")
+    val shouldHavePlayersAndPrizesTab: Boolean = false,
+    @SerialName("tournamentTables")
+    @JsonNames("have_tourney_tab_tables")
+    val shouldHaveTournamentTablesTab: Boolean = false,
+    @SerialName("miniGame")
+    @JsonNames("have_tourney_tab_structure")
+    val shouldHaveTournamentStructureTab: Boolean = false,
+    @SerialName("gifts")
+    @JsonNames("have_gifts_tab_rakeback")
+    val shouldHaveGiftsRakeBackTab: Boolean = false,
+    @SerialName("tournamentTicket")
+    @JsonNames("have_gifts_tab_tickets")
+    val shouldHaveGiftsTicketsTab: Boolean = false,
+    @SerialName("showTournamentTabTitlePortrait")
+    @JsonNames("show_tourney_tab_title_portrait")
+    val showTournamentTabTitlePortrait: Boolean = false,
+    @SerialName("showTournamentTabTitleLandscape")
+    @JsonNames("show_tourney_tab_title_landscape")
+    val showTournamentTabTitleLandscape: Boolean = false,
+    @SerialName("showCashierTabTitlePortrait")
+    @JsonNames("show_cashier_tab_title_portrait")
+    val showCashierTabTitlePortrait: Boolean = false,
+    @SerialName("showCashierTabTitleLandscape")
+    @JsonNames("show_cashier_tab_title_landscape")
+    val showCashierTabTitleLandscape: Boolean = false,
+    @SerialName("showLobbyTabTitleLandscape")
+    @JsonNames("show_lobby_tab_title_landscape")
+    val showLobbyTabTitleLandscape: Boolean = false,
+    @SerialName("showLobbyTabTitlePortrait")
+    @JsonNames("show_lobby_tab_title_portrait")
+    val showLobbyTabTitlePortrait: Boolean = false,
+    @SerialName("showTabGiftsTitlePortrait")
+    @JsonNames("show_gifts_tab_title_portrait")
+    val showGiftsTabTitlePortrait: Boolean = false,
+    @SerialName("showTabGiftsTitleLandscape")
+    @JsonNames("show_gifts_tab_title_landscape")
+    val showGiftsTabTitleLandscape: Boolean = false,
+    @SerialName("clubEnabled")
+    @JsonNames("have_club")
+    val isClubEnabled: Boolean = false,
+    @SerialName("defaultLanguage")
+    @JsonNames("default_locale")
+    val defaultLanguage: String = "en",
+    @SerialName("isVersionBeta")
+    @JsonNames("is_version_beta")
+    val isVersionBeta: Boolean = false,
+    @SerialName("tableInfo")
+    @JsonNames("show_table_info")
+    val showTableInfo: Boolean = false,
+    @SerialName("termsAndConditions")
+    @JsonNames("show_terms_and_conditions")
+    val showTermsAndConditions: Boolean = false,
+    @SerialName("showPotWithRakeAmount")
+    @JsonNames("show_pot_with_rake_amount")
+    val showPotWithRakeAmount: Boolean = false,
+    @SerialName("currencyOrChips")
+    @JsonNames("show_chip_icon_instead_of_currency")
+    val showCurrencyIcon: Boolean = true,
+    @SerialName("shortenAmountValues")
+    @JsonNames("use_locale_short_names")
+    val shouldShortenNumbers: Boolean = false,
+    @SerialName("forgotPassword")
+    @JsonNames("have_forgotpw")
+    val shouldShowForgotPassword: Boolean = true,
+    @SerialName("signUp")
+    @JsonNames("have_signup")
+    val shouldShowSignUp: Boolean = true,
+    @SerialName("website")
+    @JsonNames("web_signup_url")
+    val webSignUpUrl: String? = null,
+    @SerialName("termsAndConditionsLink")
+    @JsonNames("terms_and_conditions_link")
+    val termsAndConditionsLink: String? = null,
+    @SerialName("logoutUserTimeout")
+    @JsonNames("autologout_time")
+    val logoutInactivityTimeMinutes: Int = 120,
+    @SerialName("verified")
+    @JsonNames("show_verified_status")
+    val shouldShowVerifiedStatus: Boolean = true,
+    @SerialName("biometrics")
+    @JsonNames("use_biometrics")
+    val useBiometrics: Boolean = true,
+    @SerialName("country")
+    @JsonNames("available_avatars")
+    val avatarCount: Int = 15,
+    @SerialName("upload")
+    @JsonNames("use_local_avatar_uploads")
+    val useLocalAvatarUpload: Boolean = true,
+    @SerialName("server")
+    @JsonNames("use_server_avatar")
+    val useServerAvatar: Boolean = true,
+    @SerialName("showChangeSkin")
+    @JsonNames("show_change_skin")
+    val showChangeSkin: Boolean = true,
+    @SerialName("showAbout")
+    @JsonNames("show_about")
+    val showAbout: Boolean = true,
+    @SerialName("privacyFilter")
+    @JsonNames("show_privacy_filter")
+    val showPrivacyFilter: Boolean = true,
+    @SerialName("tableCount")
+    @JsonNames("enable_table_count")
+    val enableTableCount: Boolean = true,
+    @SerialName("ringCount")
+    @JsonNames("enable_ring_count")
+    val enableRingCount: Boolean = true,
+    @SerialName("tournamentCount")
+    @JsonNames("enable_tourney_count")
+    val enableTournamentCount: Boolean = true,
+    @SerialName("registeredPlayersCount")
+    @JsonNames("enable_idle_players_count")
+    val enableIdlePlayersCount: Boolean = true,
+    @SerialName("onlinePlayersCount")
+    @JsonNames("enable_online_players_count")
+    val enableOnlinePlayersCount: Boolean = true,
+    @SerialName("showLeaderboard")
+    @JsonNames("show_leaderboard")
+    val showLeaderboard: Boolean = false,
+    @SerialName("leaderboardLink")
+    @JsonNames("leaderboard_url")
+    val leaderboardLink: String? = null,
+    @SerialName("showContactUs")
+    @JsonNames("show_contact")
+    val showContactUs: Boolean = false,
+    @SerialName("contactUsItems")
+    @JsonNames("contact_info_data")
+    val contacts: List<WsContact>? = null,
+    @SerialName("changePassword")
+    @JsonNames("have_changepw")
+    val shouldShowChangePassword: Boolean = true,
+    @SerialName("rakebackEnabled")
+    @JsonNames("enable_rakeback")
+    val rakebackEnabled: Boolean = false,
+    @SerialName("cardSorting")
+    @JsonNames("enable_cards_sorting")
+    val cardSortingEnabled: Boolean = false,
+    @SerialName("showLogoAtStartupImage")
+    @JsonNames("show_launcher_logo")
+    val showLauncherLogo: Boolean = true,
+    @SerialName("languages")
+    @JsonNames("multilanguage_data")
+    val languages: List<WsLanguage>? = null,
+    @SerialName("showCashier")
+    @JsonNames("show_cashier")
+    val showCashier: Boolean = true,
+    @SerialName("emoticonRedirectButtons")
+    @JsonNames("redirect_chat_buttons")
+    val emoticonRedirectButtons: List<WsEmoticonRedirectButton>? = null,
+    @SerialName("showCustomizeButtons")
+    @JsonNames("show_customize_table_buttons")
+    val showCustomizeButtons: Boolean = false,
+    @SerialName("showMessengerFab")
+    @JsonNames("show_messenger_fab")
+    val showMessengerFab: Boolean = false,
+    @SerialName("simpleRing")
+    @JsonNames("is_simple_ring")
+    val isSimpleRing: Boolean = false,
+    @SerialName("chipSliderMode")
+    @JsonNames("chip_slider_mode")
+    val chipSliderMode: Int = 0,
+    @SerialName("isTileLobbyEnabled")
+    @JsonNames("enable_tiles_lobby")
+    val isTileLobbyEnabled: Boolean = false,
+    @SerialName("showBalanceInsteadOfCurrency")
+    @JsonNames("show_balance_instead_of_currency")
+    val showBalanceInsteadOfCurrency: Boolean = false,
+    @SerialName("cardDealingMode")
+    @JsonNames("card_sort_type")
+    val cardSortType: Int = 0,
+    @SerialName("enableWebSiteLogin")
+    @JsonNames("is_only_website_sign_in")
+    val onlyWebSiteLoginEnabled: Boolean = false,
+    @SerialName("prioritizeHigherStakesTables")
+    @JsonNames("higher_stakes_tables_on_top")
+    val higherStakesTablesOnTop: Boolean = false,
+    @SerialName("showTermsAndPrivacyInDrawer")
+    @JsonNames("show_legal_urls_in_main_menu")
+    val shouldShowLegalUrlsInDrawer: Boolean = false,
+    @SerialName("privacyPolicyLink")
+    @JsonNames("privacy_policy_url")
+    val privacyPolicyUrl: String = "",
+    @SerialName("responsibleGamingLink")
+    @JsonNames("responsible_gaming_url")
+    val responsibleGamingUrl: String = "",
+    @SerialName("enableDemoTable")
+    @JsonNames("have_fastplay_demo")
+    val enableDemoTable: Boolean = false,
+    @SerialName("showOneChip")
+    @JsonNames("show_one_chip")
+    val showOneChip: Boolean = true,
+    @SerialName("cantobyte")
+    @JsonNames("is_cantobyte_login")
+    val isCantobyteLogin: Boolean = false
+)

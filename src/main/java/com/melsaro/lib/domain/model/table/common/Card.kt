@@ -6,7 +6,8 @@ data class Card internal constructor(val number: Int,
                 val isHidden: Boolean = false,
                 val isPublic: Boolean = false,
                 val isRabbitHunting: Boolean = false,
-                val isFaded: Boolean = false
+                val isFaded: Boolean = false,
+                val isStarted: Boolean = false
 ) {
 
     companion object {

@@ -1,0 +1,11 @@
+package com.melsaro.lib.domain.model
+
+import com.melsaro.lib.core.repository.data.Snapshot
+import com.melsaro.lib.domain.model.account.AccountSettings
+import com.melsaro.lib.domain.model.account.Details
+
+data class AccountSnapshot(
+    val isLoggedIn: Boolean = false,
+    val details: Details = Details(),
+    val settings: AccountSettings = AccountSettings()
+) : Snapshot

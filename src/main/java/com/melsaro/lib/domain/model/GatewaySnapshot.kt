@@ -1,0 +1,5 @@
+package com.melsaro.lib.domain.model
+
+import com.melsaro.lib.core.repository.data.Snapshot
+
+class GatewaySnapshot : Snapshot

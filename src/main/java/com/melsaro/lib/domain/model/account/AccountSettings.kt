@@ -1,0 +1,6 @@
+package com.melsaro.lib.domain.model.account
+
+data class AccountSettings(
+    val isAutoMuckEnabled: Boolean = false,
+    val isJumpToTableEnabled: Boolean = false
+)

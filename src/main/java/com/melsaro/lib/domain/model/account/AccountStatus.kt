@@ -1,0 +1,6 @@
+package com.melsaro.lib.domain.model.account
+
+enum class AccountStatus {
+    Unverified,
+    Verified
+}

@@ -1,0 +1,6 @@
+package com.melsaro.lib.domain.model.connection
+
+sealed class SocketState {
+    class Connected : SocketState()
+    class Unavailable : SocketState()
+}

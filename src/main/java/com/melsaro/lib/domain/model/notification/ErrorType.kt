@@ -1,0 +1,3 @@
+package com.melsaro.lib.domain.model.notification
+
+enum class ErrorType

@@ -1,0 +1,6 @@
+package com.melsaro.lib.domain.model.settings.app
+
+data class AppSettings(
+    val shouldShowVerifiedStatus: Boolean = true,
+    val bannerSettings: BannerSettings = BannerSettings()
+)

@@ -1,0 +1,5 @@
+package com.melsaro.lib.domain.model.settings.app
+
+data class BannerSettings(
+    val featureBanners: List<FeatureBanner> = emptyList()
+)

@@ -1,0 +1,7 @@
+package com.melsaro.lib.domain.model.tournament
+
+class TournamentSettings {
+    companion object {
+        val dummyTournamentSettings = TournamentSettings()
+    }
+}
