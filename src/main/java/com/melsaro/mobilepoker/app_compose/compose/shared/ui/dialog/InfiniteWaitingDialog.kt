@@ -22,10 +22,9 @@ fun InfiniteWaitingDialog(show: Boolean, message: String) {
     if (!show) return
     // The dialog cannot be dismissed; it stays until show becomes false.
     PokerDialog(
-        onDismiss = { },
-        dismissOnBackPress = false,
-        dismissOnClickOutside = false,
-        showCloseIcon = false,
+        onDismissRequest = { },
+        cancelable = false,
+        showClose = false,
     ) {
         Row(
             modifier =

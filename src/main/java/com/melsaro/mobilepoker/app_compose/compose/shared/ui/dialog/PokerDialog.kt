@@ -12,6 +12,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.material3.BasicAlertDialog
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -42,12 +43,12 @@ fun PreviewPokerDialog() {
             title = "Title",
             showIcon = true,
             showClose = true,
-        ) {
-
-        }
+            content = ComposableSingletonsPokerDialogKt.lambda1549064112,
+        )
     }
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun PokerDialog(
     modifier: Modifier = Modifier,
@@ -73,9 +74,9 @@ fun PokerDialog(
             usePlatformDefaultWidth = true,
         )
     ) {
-        // The logo shows when showIcon is true or isCantobyte() returns true, so showIcon = false
+        // The logo shows when showIcon is true or isCantobyte is true, so showIcon = false
         // alone does not hide it.
-        val showLogo = if (showIcon) true else isCantobyte()
+        val showLogo = if (showIcon) true else isCantobyte
 
         when {
             // With no logo, no title and no close button, there is no header row and the content
@@ -129,7 +130,7 @@ fun PokerDialog(
                         when {
                             // This 8dp gap mirrors the close button's 8dp start padding, so a
                             // centred title sits between two matching slots.
-                            !showLogo && titleInMiddle,
+                            !showLogo && titleInMiddle ||
                             showLogo -> Spacer(modifier = Modifier.width(8.dp))
                             !showLogo && !titleInMiddle -> {}
                         }
@@ -143,8 +144,8 @@ fun PokerDialog(
                             title?.let {
                                 PokerText(
                                     text = it,
-                                    type = titleTextType,
-                                    textStyle = AppTheme.typography.titleSmall,
+                                    color = titleTextType ?: PokerTextColor.Main,
+                                    style = AppTheme.typography.titleSmall,
                                 )
                             }
                         }
@@ -153,7 +154,7 @@ fun PokerDialog(
                             PokerCloseButton(
                                 modifier = Modifier.padding(start = 8.dp),
                                 action = { onDismissRequest() },
-                                showBackground = if (showCloseBackground) !isCantobyte() else false
+                                showBackground = if (showCloseBackground) !isCantobyte else false
                             )
                         } else {
                             // With no close button, this 24dp spacer takes its place at the end of

@@ -81,7 +81,7 @@ fun PokerSwitch(
         PokerText(
             modifier = Modifier.padding(start = 8.dp),
             text = text,
-            color = contentColor
+            textColor = contentColor
         )
 
         // Takes the leftover width so the switch sits at the row's end.
