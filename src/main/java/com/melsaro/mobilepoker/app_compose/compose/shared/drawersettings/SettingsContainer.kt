@@ -38,7 +38,7 @@ fun SettingsContainer(
         list = parents,
         onParentTitleClick = { parent -> onItemClick(parent.id) },
         onChildTitleClick = { _, child -> onItemClick(child.id) },
-        leadingContent = ::ParentRow,
+        leadingContent = ComposableSingletonsSettingsContainerKt.lambda1623224512,
         trailingContent = { child ->
             ChildRow(
                 child = child
@@ -86,9 +86,9 @@ private fun ToggleChildRow(
     onChildClick: (Child) -> Unit
 ) {
     PokerSwitch(
-        switchChecked = child.checked,
+        initialState = child.checked,
         text = child.title.toString(),
-        onSwitchClick = { onChildClick(child) }
+        onCheckedChange = { onChildClick(child) }
     )
 }
 
@@ -180,7 +180,7 @@ private fun Child.parentTitleResId(): Int? = when (id) {
 }
 
 @Composable
-private fun RowScope.ParentRow(
+internal fun RowScope.ParentRow(
     parent: Parent,
     expanded: Boolean
 ) {

@@ -15,7 +15,7 @@ import com.melsaro.mobilepoker.app_compose.compose.shared.ui.column.Parent
  * The unchecked casts below narrow each lambda instance to its exact function type.
  */
 @Suppress("UNCHECKED_CAST")
-object `ComposableSingletons$FiltersContentKt` {
+object ComposableSingletonsFiltersContentKt {
   // Parent row content of the expandable filters column
   internal val lambda900546982: Function5<RowScope, Parent, Boolean, Composer, Int, Unit> =
       composableLambdaInstance(900546982, false) { rowScope: RowScope, parent: Parent, isExpanded: Boolean, composer: Composer, changed: Int ->
@@ -27,7 +27,7 @@ object `ComposableSingletons$FiltersContentKt` {
     }
     // 1022 keeps bits 1–9 of the change flags and clears bit 0. That leaves three bits for each of
     // rowScope, parent and isExpanded.
-    ParentRow(rowScope, parent, isExpanded, composer, changed and 1022)
+    (RowScope::ParentRow as Function5<RowScope, Parent, Boolean, Composer, Int, Unit>)(rowScope, parent, isExpanded, composer, changed and 1022)
     if (isTraceInProgress()) {
       traceEventEnd()
     }
@@ -42,7 +42,7 @@ object `ComposableSingletons$FiltersContentKt` {
           "com.melsaro.mobilepoker.app_compose.compose.screen.lobby.filters.ComposableSingletons\$FiltersContentKt.lambda\$-1273865385.<anonymous> (FiltersContent.kt:92)")
     }
     // 126 keeps bits 1–6 and clears bit 0. That leaves three bits for each of rowScope and child.
-    ChildRow(rowScope, child, composer, changed and 126)
+    (RowScope::ChildRow as Function4<RowScope, Child, Composer, Int, Unit>)(rowScope, child, composer, changed and 126)
     if (isTraceInProgress()) {
       traceEventEnd()
     }

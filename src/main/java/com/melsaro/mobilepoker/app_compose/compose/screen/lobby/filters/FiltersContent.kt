@@ -32,6 +32,7 @@ import com.melsaro.mobilepoker.R
 import com.melsaro.mobilepoker.app_compose.compose.screen.lobby.actions.LobbyAction
 import com.melsaro.mobilepoker.app_compose.compose.screen.lobby.filters.data.LobbyUiFiltersState
 import com.melsaro.mobilepoker.app_compose.compose.shared.toStringResourceId
+import com.melsaro.mobilepoker.app_compose.compose.shared.ui.PokerPreview
 import com.melsaro.mobilepoker.app_compose.compose.shared.ui.column.Child
 import com.melsaro.mobilepoker.app_compose.compose.shared.ui.column.ExpandableColumn
 import com.melsaro.mobilepoker.app_compose.compose.shared.ui.column.Parent
@@ -103,15 +104,15 @@ fun FiltersContent(
         val expandableList = createParents(uiFiltersState)
 
         ExpandableColumn(
-            items = expandableList,
-            onChildClick = { parent, child ->
+            list = expandableList,
+            onChildTitleClick = { parent, child ->
                 val updatedFilters = updateFilters(parent, child, uiFiltersState)
                 onLobbyAction.invoke(LobbyAction.UpdateFilters(updatedFilters))
             },
-            parentContent = { parent, expanded ->
+            leadingContent = { parent, expanded ->
                 ParentRow(parent, expanded)
             },
-            childContent = { child ->
+            trailingContent = { child ->
                 ChildRow(child)
             }
         )

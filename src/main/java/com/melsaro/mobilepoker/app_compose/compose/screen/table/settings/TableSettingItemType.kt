@@ -582,8 +582,8 @@ enum class TableSettingItemType(
             return filteredParents.map { parent ->
                 Parent(
                     id = parent.id,
-                    name = stringResource(id = parent.titleResId),
-                    icon = parent.iconResId,
+                    title = stringResource(id = parent.titleResId),
+                    leadingIcon = parent.iconResId,
                     children = makeChildren(uiSettingsState, parent.id)
                 )
             }
@@ -615,20 +615,20 @@ enum class TableSettingItemType(
             }.map { child ->
                 Child(
                     id = child.id,
-                    name = stringResource(id = child.titleResId),
+                    title = stringResource(id = child.titleResId),
                     isClickable = child.isClickable,
-                    isChecked = child.childChecked(
+                    checked = child.childChecked(
                         childSettingsValue(
                             child,
                             uiSettingsState
                         )
                     ),
                     isToggle = child.isToggle,
-                    children = if (child.hasSubChildren) makeChildren(
+                    subChildren = if (child.hasSubChildren) makeChildren(
                         uiSettingsState,
                         child.id
                     ) else listOf(), // Recursively build children if applicable
-                    textColor = child.pokerTextColor
+                    parentTitleColor = child.pokerTextColor
                 )
             }
         }

@@ -67,7 +67,7 @@ fun TableSettings(
                     horizontal = 16.dp,
                     vertical = 8.dp,
                 ),
-            color = AppTheme.res.buttonColor(PokerButtonType.Accent),
+            colors = AppTheme.res.buttonColor(PokerButtonType.Accent),
             text = stringResource(R.string.buy_chips_text),
         ) {
             onTableAction(TableAction.BuyChips())
@@ -85,7 +85,7 @@ fun TableSettings(
                         horizontal = 16.dp,
                         vertical = 8.dp,
                     ),
-                color = AppTheme.res.buttonColor(PokerButtonType.Disabled),
+                colors = AppTheme.res.buttonColor(PokerButtonType.Disabled),
                 text = stringResource(R.string.tourney_info),
             ) {
                 onTableAction(TableAction.TourneyInfo())
