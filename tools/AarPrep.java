@@ -87,7 +87,7 @@ public class AarPrep {
         try (Stream<Path> files = Files.walk(gen)) {
             for (Path r : files.filter(f -> f.getFileName().toString().equals("R.java")).collect(Collectors.toList())) {
                 String s = Files.readString(r);
-                Matcher m = Pattern.compile("public static final int ColorStateListItem_lStar=(\\d+);").matcher(s);
+                Matcher m = Pattern.compile("public static final int ColorStateListItem_lStar\\s*=\\s*(\\d+);").matcher(s);
                 if (m.find() && !s.contains("ColorStateListItem_android_lStar")) {
                     s = s.replace(m.group(), m.group() + "\n        public static final int ColorStateListItem_android_lStar=" + m.group(1) + ";");
                     Files.writeString(r, s);
