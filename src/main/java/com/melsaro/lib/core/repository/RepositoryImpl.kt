@@ -96,6 +96,8 @@ open class RepositoryImpl(
         }
     }
 
+    fun updateServerConfig(serverHttp: String, skinName: String) { pokerSnapshot.mutable.configurationSnapshot.value = pokerSnapshot.configurationSnapshot.value.copy(baseUrl = serverHttp, skinName = skinName) }
+
     override fun requestSettings() {
         sendRequest(WsRequestSettingsRequest())
     }

@@ -2,6 +2,7 @@ package com.melsaro.mobilepoker.app_compose.compose.navigation
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
+import androidx.navigation3.runtime.NavBackStack
 import androidx.navigation3.runtime.NavEntry
 import androidx.navigation3.runtime.NavKey
 import androidx.navigation3.runtime.rememberNavBackStack
@@ -103,10 +104,12 @@ fun rememberPokerNavigator(onBackAction: (BackAction) -> Unit): PokerNavigator {
 }
 
 @Composable
-fun rememberAppEntryProvider(updateViewModel: UpdateViewModel): (NavKey) -> NavEntry<NavKey> {
+fun rememberAppEntryProvider(
+    updateViewModel: UpdateViewModel,
     // The mode is re-read on every recomposition, and the remember(mode) below reacts only when it
     // changes.
-    val mode = if (isCantobyte) AppMode.Cantobyte else AppMode.Ryops
+    mode: AppMode = if (isCantobyte) AppMode.Cantobyte else AppMode.Ryops
+): (NavKey) -> NavEntry<NavKey> {
     // Unkeyed remember: the graph keeps the first updateViewModel it received, and a different
     // instance passed on a later recomposition never reaches LoginScreen.
     val baseGraph = remember { ryopsGraph(updateViewModel) }
@@ -116,11 +119,11 @@ fun rememberAppEntryProvider(updateViewModel: UpdateViewModel): (NavKey) -> NavE
     val rules = remember(mode) {
         when (mode) {
             AppMode.Ryops -> emptyList()
-            // In Cantobyte mode the Launcher key still gets an entry, but its content is empty.
+            // In Cantobyte mode the Launcher key shows the Cantobyte launcher.
             AppMode.Cantobyte -> listOf(
                 OverrideRule(
                     match = { it == PokerNavKey.Launcher },
-                    entry = { key -> NavEntry(key) { } }
+                    entry = { key -> NavEntry(key, content = cantobyteLauncherEntry) }
                 )
             )
         }
@@ -139,4 +142,21 @@ private fun withOverrides(
     rules: List<OverrideRule>
 ): (NavKey) -> NavEntry<NavKey> = { key ->
     rules.firstOrNull { it.match(key as PokerNavKey) }?.entry?.invoke(key) ?: base(key)
+}
+
+/**
+ * The app's back stack and what a back press does with it: a lobby asks to log out, the bottom
+ * screen exits, any other screen is popped.
+ */
+class PokerNavigator(
+    val backStack: NavBackStack<NavKey>,
+    private val onBackAction: (BackAction) -> Unit,
+) {
+    fun goBack() {
+        when {
+            backStack.lastOrNull() in showLogoutDialogScreens -> onBackAction(BackAction.ShowLogoutDialog)
+            backStack.size > 1 -> backStack.removeAt(backStack.lastIndex)
+            else -> onBackAction(BackAction.Exit)
+        }
+    }
 }

@@ -75,6 +75,10 @@ class MainViewModel(repository: Repository, appController: AppController) : Repo
         repository.login(username, password, isWebLogin)
     }
 
+    fun logout() {
+        repository.logout()
+    }
+
     /**
      * This only records the notification for shouldShowNotification; the notifications flow keeps
      * its value.

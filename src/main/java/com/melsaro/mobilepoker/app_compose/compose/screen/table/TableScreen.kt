@@ -38,7 +38,7 @@ private fun TableScreenPreview() {
     // remember keeps one flow across recompositions of the preview.
     val flow = remember {     MutableStateFlow(
         TableUiSettingsState(
-            null,
+            "",
             "JohnDoe123",
             true,
             false,
@@ -72,13 +72,12 @@ fun TableScreen() {
         drawerState,
         uiState,
         onTableAction = { action ->
-            TableActionHandler.handleAction(
-                action,
+            with(TableActionHandler) { action.handleAction(
                 navigator,
                 viewModel,
                 drawerState,
                 coroutineScope
-            )
+            ) }
         }
     )
 }

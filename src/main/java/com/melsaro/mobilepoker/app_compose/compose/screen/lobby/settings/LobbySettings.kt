@@ -56,10 +56,10 @@ fun LobbySettings(state: LobbyUiSettingsState, onLobbyAction: (LobbyAction) -> U
         }
 
         UserContent(
-            avatar = state.avatarUrl,
-            nickname = state.username,
-            verificationState = state.verified,
-            showVerificationButton = state.showVerified,
+            avatarUrl = state.avatarUrl,
+            username = state.username,
+            verified = state.verified,
+            showVerified = state.showVerified,
             useDocumentsVerification = state.useDocumentsVerification,
             accountStatus = state.accountStatus
         ) {

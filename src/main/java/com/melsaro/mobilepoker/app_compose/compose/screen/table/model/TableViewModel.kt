@@ -31,7 +31,7 @@ class TableViewModel(repository: Repository, appController: AppController) :
     private val _uiTableState: MutableStateFlow<TableUiState> =
         MutableStateFlow(
             TableUiState(
-                uiTableSettings = _uiTableSettings
+                settingsState = _uiTableSettings
             )
         )
     val uiState: StateFlow<TableUiState> = _uiTableState
@@ -56,58 +56,58 @@ class TableViewModel(repository: Repository, appController: AppController) :
             }
         }
         launch(tableStorage.allInConfirmationFlow) { enabled ->
-            _uiTableSettings.update { it.copy(allInConfirmationSetting = enabled) }
+            _uiTableSettings.update { it.copy(allInConfirmationState = enabled) }
         }
         launch(tableStorage.alwaysBringInFlow) { enabled ->
-            _uiTableSettings.update { it.copy(alwaysBringInSetting = enabled) }
+            _uiTableSettings.update { it.copy(alwaysBringInState = enabled) }
         }
         launch(tableStorage.autoPostBigBlindFlow) { enabled ->
-            _uiTableSettings.update { it.copy(autoPostBBSetting = enabled) }
+            _uiTableSettings.update { it.copy(autoPostBBState = enabled) }
         }
         launch(tableStorage.showStackAsBigBlindRingStatusFlow) { enabled ->
-            _uiTableSettings.update { it.copy(ringBBSetting = enabled) }
+            _uiTableSettings.update { it.copy(ringBBState = enabled) }
         }
         launch(tableStorage.showStackAsBigBlindTournamentStatusFlow) { enabled ->
-            _uiTableSettings.update { it.copy(tournamentBBSetting = enabled) }
+            _uiTableSettings.update { it.copy(tournamentBBState = enabled) }
         }
         launch(tableStorage.keepScreenOnStatusFlow) { enabled ->
-            _uiTableSettings.update { it.copy(keepScreenOnSetting = enabled) }
+            _uiTableSettings.update { it.copy(keepScreenOnState = enabled) }
         }
         launch(mediaStorage.tableMuteStatusFlow) { enabled ->
-            _uiTableSettings.update { it.copy(muteSetting = enabled) }
+            _uiTableSettings.update { it.copy(muteState = enabled) }
         }
         launch(tableStorage.neverRabbitHuntStatusFlow) { enabled ->
-            _uiTableSettings.update { it.copy(neverRabbitHuntSetting = enabled) }
+            _uiTableSettings.update { it.copy(neverRabbitHuntState = enabled) }
         }
         launch(tableStorage.showEmptySeatStatusFlow) { enabled ->
-            _uiTableSettings.update { it.copy(showEmptySeatsSetting = enabled) }
+            _uiTableSettings.update { it.copy(showEmptySeatsState = enabled) }
         }
-        // cardSortType is also written from settingsSnapshot, so whichever flow emitted last
+        // cardSortState is also written from settingsSnapshot, so whichever flow emitted last
         // decides the value.
         launch(tableStorage.playerCardSortTypeFlow) { sortType ->
-            _uiTableSettings.update { it.copy(cardSortType = PlayerCardSort.from(sortType)) }
+            _uiTableSettings.update { it.copy(cardSortState = PlayerCardSort.from(sortType)) }
         }
         launch(tableStorage.swipeToChangeTableFlow) { enabled ->
-            _uiTableSettings.update { it.copy(swipeTableSetting = enabled) }
+            _uiTableSettings.update { it.copy(swipeTableState = enabled) }
         }
         launch(tableStorage.warnFoldStatusFlow) { enabled ->
-            _uiTableSettings.update { it.copy(warnWhenFoldingSetting = enabled) }
+            _uiTableSettings.update { it.copy(warnWhenFoldingState = enabled) }
         }
         launch(accountSnapshot) { snapshot ->
             _uiTableSettings.update { it.copy(
                 avatarUrl = snapshot.details.avatarUrl ?: "",
                 username = snapshot.details.username,
                 accountStatus = snapshot.details.accountStatus,
-                isUserVerified = snapshot.details.userVerified,
-                autoMuckSetting = snapshot.settings.isAutoMuckEnabled,
-                jumpToTableSetting = snapshot.settings.isJumpToTableEnabled
+                verified = snapshot.details.userVerified,
+                autoMuckState = snapshot.settings.isAutoMuckEnabled,
+                jumpToTableState = snapshot.settings.isJumpToTableEnabled
             ) }
         }
         launch(settingsSnapshot) { snapshot ->
             _uiTableSettings.update { it.copy(
-                shouldShowVerifiedStatus = snapshot.appSettings.shouldShowVerifiedStatus,
-                isCardSortingEnabled = snapshot.tableSettings.cardSortingEnabled,
-                cardSortType = PlayerCardSort.from(snapshot.tableSettings.cardSortType)
+                shouldShowVerified = snapshot.appSettings.shouldShowVerifiedStatus,
+                isCardSortEnabled = snapshot.tableSettings.cardSortingEnabled,
+                cardSortState = PlayerCardSort.from(snapshot.tableSettings.cardSortType)
             ) }
         }
         // Runs setup only when activeTable changes. Any early return leaves activeTableId
@@ -115,7 +115,7 @@ class TableViewModel(repository: Repository, appController: AppController) :
         // arrives.
         launch(uiState) {
             if (activeTableId != it.activeTable) {
-                val summary = it.summary ?: return@launch
+                val summary = it.getSummary() ?: return@launch
                 val isTournament = summary.isTournament
                 val table: Table
                 val isR2T: Boolean
@@ -137,9 +137,9 @@ class TableViewModel(repository: Repository, appController: AppController) :
                 _uiTableSettings.update { tableState ->
                     tableState.copy(
                         isTournament = isTournament,
-                        timeBankSetting = table.timeBankSetting,
-                        numberOfR2TEnabled = isR2T,
-                        is7CardStudEnabled = isAny7CardStud
+                        timeBankState = table.timeBankSetting,
+                        isTableR2TEnabled = isR2T,
+                        isAlwaysBringInEnabled = isAny7CardStud
                     )
                 }
                 // Recorded only after the table was found and settings were written, so a failed
@@ -228,7 +228,7 @@ class TableViewModel(repository: Repository, appController: AppController) :
     }
 
     /**
-     * Goes through the server. jumpToTableSetting changes once accountSnapshot emits the new
+     * Goes through the server. jumpToTableState changes once accountSnapshot emits the new
      * settings.
      */
     fun updateJumpToTableSetting(enabled: Boolean) {

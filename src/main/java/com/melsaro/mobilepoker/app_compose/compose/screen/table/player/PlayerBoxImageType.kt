@@ -20,6 +20,17 @@ sealed class PlayerBoxImageType {
 
     abstract fun BoxScope.modifier(): Modifier
 
+    /**
+     * The modifier for an icon in the given seat box, e.g. Dealer(isLeft).modifier(this).
+     */
+    @JvmName("modifierIn")
+    fun modifier(scope: BoxScope): Modifier = scope.modifier()
+
+    /**
+     * The icons below place themselves with align(modifier, alignment): modifier.align(alignment).
+     */
+    protected fun BoxScope.align(modifier: Modifier, alignment: Alignment): Modifier = modifier.align(alignment)
+
     class PlayerFlag(val isLeft: Boolean) : PlayerBoxImageType() {
         override fun BoxScope.modifier() = if (isLeft) {
             align(defaultModifier, Alignment.CenterStart)

@@ -61,7 +61,7 @@ private fun PlayerViewPreview() {
     val playerExtendedData = PlayerExtendedData(
         isLeftSide = true,
         cardSize = CardSize.PlayerNormal,
-        cardSort = PlayerCardSort.Default,
+        playerCardSortType = PlayerCardSort.Default,
         timeToPlay = 2L,
         playerOnTurn = 1,
         useSideCards = true,
@@ -165,7 +165,7 @@ private fun BoxScope.PlayerCards(
                     CardView(
                         modifier = Modifier.padding(start = cardOffset.dp),
                         card = card,
-                        type = if (card.isHidden) CardType.Hidden else CardType.Player,
+                        cardType = if (card.isHidden) CardType.Hidden else CardType.Player,
                         cardSize = playerExtendedData.cardSize,
                         cardVariant = playerExtendedData.cardVariant,
                     )
@@ -237,7 +237,7 @@ private fun SideCards(
                 CardView(
                     modifier = Modifier.rotate(rotation * angleMultiply),
                     card = card,
-                    type = if (card.isHidden) CardType.Hidden else CardType.Player,
+                    cardType = if (card.isHidden) CardType.Hidden else CardType.Player,
                     cardSize = playerExtendedData.cardSize,
                     cardVariant = playerExtendedData.cardVariant,
                 )
@@ -273,15 +273,15 @@ private fun BoxScope.PlayerBox(player: Player, playerExtendedData: PlayerExtende
         ) {
             PokerImage(
                 modifier = Modifier.align(Alignment.Center),
-                painter = player.boxBackground()
+                painter = boxBackground(player)
             )
             if (isPlayerTurn) {
                 PlayerWaiting(
                     modifier = Modifier
                         .matchParentSize()
                         .align(Alignment.Center),
-                    timeToPlay = playerExtendedData.timeToPlay,
-                    isTurnChange = isTurnChange
+                    frameDurationMs = playerExtendedData.timeToPlay,
+                    restart = isTurnChange
                 )
             }
             PlayerBoxText(player, playerExtendedData)

@@ -6,15 +6,21 @@ import androidx.compose.material3.OutlinedTextFieldDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.input.ImeAction
+import androidx.compose.ui.text.input.KeyboardType
+import androidx.compose.ui.text.input.PasswordVisualTransformation
+import androidx.compose.ui.text.input.VisualTransformation
 
 import com.melsaro.mobilepoker.app_compose.compose.theme.AppTheme
 
 enum class PokerFieldType {
     Search,
+    Text,
+    Password,
 }
 
 /**
- * A single-line outlined field; a Search field gets the keyboard's search action.
+ * A single-line outlined field; a Search field gets the keyboard's search action, a Password field
+ * hides what is typed.
  */
 @Composable
 fun PokerTextField(
@@ -33,7 +39,10 @@ fun PokerTextField(
         textStyle = AppTheme.typography.bodyMedium,
         keyboardOptions = when (type) {
             PokerFieldType.Search -> KeyboardOptions(imeAction = ImeAction.Search)
+            PokerFieldType.Text -> KeyboardOptions.Default
+            PokerFieldType.Password -> KeyboardOptions(keyboardType = KeyboardType.Password)
         },
+        visualTransformation = if (type == PokerFieldType.Password) PasswordVisualTransformation() else VisualTransformation.None,
         colors = OutlinedTextFieldDefaults.colors(
             focusedTextColor = AppTheme.colors.mainText,
             unfocusedTextColor = AppTheme.colors.mainText,

@@ -16,7 +16,7 @@ class BannerViewModel(
     repository: Repository,
     appController: AppController,
 ) : RepoViewModel(repository) {
-    private val handler = FeatureBannerHandler(appController.getFeatureBannerStorage())
+    private val handler = FeatureBannerHandler(appController.featureBannerStorage)
     private val _uiBannerState = MutableStateFlow(BannerUiState())
 
     val uiBannerState: StateFlow<BannerUiState> = _uiBannerState.asStateFlow()
@@ -24,7 +24,7 @@ class BannerViewModel(
     init {
         // State is built once from the settings snapshot, and every banner starts as not shown in
         // this session.
-        launch(getSettingsSnapshot()) {
+        launch(settingsSnapshot) {
             _uiBannerState.update { state ->
                 val banners = it.appSettings.bannerSettings.featureBanners
                 val featureBanners = banners.map {
@@ -97,7 +97,7 @@ class BannerViewModel(
      * match.
      */
     private fun bannerForLocation(
-        location: FeatureBannerLocation,
+        location: FeatureBannerLocation?,
         banners: List<FeatureBanner>,
     ): FeatureBanner? = banners.firstOrNull { it.location == location }
 }

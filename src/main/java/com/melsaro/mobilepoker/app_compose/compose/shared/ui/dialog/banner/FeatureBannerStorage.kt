@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.firstOrNull
 class FeatureBannerStorage(private val storage: PokerStorage) {
     fun putAlwaysShowBanner(location: FeatureBannerLocation, alwaysShow: Boolean) {
         storage.updateDataStore(
-            storeType = PokerStorage.StoreType.FeatureBanner,
+            type = PokerStorage.StoreType.FeatureBanner,
             key = KEY_FEATURE_BANNER_SHOW + location.value,
             value = alwaysShow
         )
@@ -18,7 +18,7 @@ class FeatureBannerStorage(private val storage: PokerStorage) {
      */
     suspend fun shouldAlwaysShowBanner(location: FeatureBannerLocation): Boolean {
         return storage.dataStoreFlow<Boolean>(
-            storeType = PokerStorage.StoreType.FeatureBanner,
+            type = PokerStorage.StoreType.FeatureBanner,
             key = KEY_FEATURE_BANNER_SHOW + location.value,
             defaultValue = true
         ).firstOrNull() ?: true
@@ -30,7 +30,7 @@ class FeatureBannerStorage(private val storage: PokerStorage) {
      */
     fun putBannerShownInSession(location: FeatureBannerLocation, bannerId: String) {
         storage.updateDataStore(
-            storeType = PokerStorage.StoreType.FeatureBanner,
+            type = PokerStorage.StoreType.FeatureBanner,
             key = KEY_FEATURE_BANNER_SHOWN_IN_SESSION + "$location$DELIMINATOR$bannerId",
             value = true
         )
@@ -41,8 +41,8 @@ class FeatureBannerStorage(private val storage: PokerStorage) {
      */
     suspend fun wasBannerShownInSession(location: FeatureBannerLocation, bannerId: String): Boolean {
         return storage.dataStoreFlow<Boolean>(
-            storeType = PokerStorage.StoreType.FeatureBanner,
-            key = KEY_FEATURE_BANNER_SHOW + location.value + DELIMINATOR + bannerId,
+            type = PokerStorage.StoreType.FeatureBanner,
+            key = KEY_FEATURE_BANNER_SHOWN_IN_SESSION + "$location$DELIMINATOR$bannerId",
             defaultValue = false
         ).firstOrNull() ?: false
     }
