@@ -20,12 +20,14 @@ import com.melsaro.mobilepoker.app_compose.compose.navigation.BackAction
 import com.melsaro.mobilepoker.app_compose.compose.navigation.PokerNavKey
 import com.melsaro.mobilepoker.app_compose.compose.navigation.rememberAppEntryProvider
 import com.melsaro.mobilepoker.app_compose.compose.navigation.rememberPokerNavigator
+import com.melsaro.mobilepoker.app_compose.compose.screen.recentbar.OpenTablesHandlerImpl
 import com.melsaro.mobilepoker.app_compose.compose.screen.login.update.UpdateViewModel
 import com.melsaro.mobilepoker.app_compose.compose.shared.ui.dialog.NotificationHandler
 import com.melsaro.mobilepoker.app_compose.compose.shared.ui.dialog.PokerDialog
 import com.melsaro.mobilepoker.app_compose.compose.shared.ui.text.PokerButton
 import com.melsaro.mobilepoker.app_compose.compose.theme.AppTheme
 import com.melsaro.mobilepoker.app_compose.compose.theme.overlay.localNavigator
+import com.melsaro.mobilepoker.app_compose.compose.theme.overlay.localOpenTablesHandler
 import com.melsaro.mobilepoker.app_compose.compose.theme.overlay.localViewModelFactory
 
 /**
@@ -41,6 +43,7 @@ fun PokerApp(
 ) {
     val mainViewModel: MainViewModel = viewModel(factory = viewModelFactory)
     val updateViewModel: UpdateViewModel = viewModel(factory = viewModelFactory)
+    val openTablesHandler = remember(mainViewModel) { OpenTablesHandlerImpl(mainViewModel) }
     var showLogoutDialog by remember { mutableStateOf(false) }
     val navigator = rememberPokerNavigator { action ->
         when (action) {
@@ -59,6 +62,7 @@ fun PokerApp(
         CompositionLocalProvider(
             localNavigator provides navigator,
             localViewModelFactory provides viewModelFactory,
+            localOpenTablesHandler provides openTablesHandler,
         ) {
             key(currentKey) { entryProvider(currentKey).Content() }
 

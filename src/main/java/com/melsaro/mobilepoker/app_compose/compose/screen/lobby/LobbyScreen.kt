@@ -22,6 +22,7 @@ import com.melsaro.mobilepoker.app_compose.compose.shared.ui.text.PokerText
 import com.melsaro.mobilepoker.app_compose.compose.shared.ui.text.PokerTextColor
 import com.melsaro.mobilepoker.app_compose.compose.theme.AppTheme
 import com.melsaro.mobilepoker.app_compose.compose.theme.overlay.localNavigator
+import com.melsaro.mobilepoker.app_compose.compose.theme.overlay.localOpenTablesHandler
 import com.melsaro.mobilepoker.app_compose.compose.theme.overlay.localViewModelFactory
 
 /**
@@ -30,6 +31,7 @@ import com.melsaro.mobilepoker.app_compose.compose.theme.overlay.localViewModelF
 @Composable
 fun LobbyScreen() {
     val navigator = localNavigator.current
+    val openTablesHandler = localOpenTablesHandler.current
     val lobbyViewModel: LobbyViewModel = viewModel(factory = localViewModelFactory.current)
     val summary by lobbyViewModel.summarySnapshot.collectAsStateWithLifecycle()
     LazyColumn(
@@ -48,6 +50,7 @@ fun LobbyScreen() {
                     .fillMaxWidth()
                     .clickable {
                         lobbyViewModel.joinTable(ring.details.id)
+                        openTablesHandler.onTableSelected(ring.details.id)
                         navigator.backStack.add(PokerNavKey.Table)
                     }
                     .padding(vertical = 12.dp)
