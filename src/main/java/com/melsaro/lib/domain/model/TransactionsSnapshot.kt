@@ -1,5 +1,8 @@
 package com.melsaro.lib.domain.model
 
 import com.melsaro.lib.core.repository.data.Snapshot
+import com.melsaro.lib.domain.model.transactions.TransactionHistory
 
-class TransactionsSnapshot : Snapshot
+data class TransactionsSnapshot(
+    val transactions: List<TransactionHistory> = emptyList()
+) : Snapshot

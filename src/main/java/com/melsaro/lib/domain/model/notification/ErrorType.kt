@@ -1,3 +1,8 @@
 package com.melsaro.lib.domain.model.notification
 
-enum class ErrorType
+enum class ErrorType {
+    /**
+     * The game token was refused (wrong username or password) or the HTTP API could not be reached.
+     */
+    LoginFailed
+}

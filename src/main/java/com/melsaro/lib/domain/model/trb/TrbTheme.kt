@@ -1,3 +1,7 @@
 package com.melsaro.lib.domain.model.trb
 
-class TrbTheme
+data class TrbTheme(
+    val id: Int,
+    val name: String,
+    val maxRakebackPercentage: Double = 0.0
+)

@@ -13,14 +13,14 @@ import java.util.Map;
 
 /**
  * Each constant holds the code a response carries in its "Type" field and the class it is read
- * into. The remote config types never come from the server; their codes only tag remote config
- * values.
+ * into. The server's codes are the lib's ResponseType codes. The remote config types never come
+ * from the server; their codes only tag remote config values.
  */
 public enum ResponseType {
 
-    PLAYER_TURN_CHANGE(20, ServerMessageResponse.class),
-    TIME_BANK_GET_SETTINGS(72, ServerMessageResponse.class),
-    TIME_BANK_UPDATED_SETTINGS(73, ServerMessageResponse.class),
+    PLAYER_TURN_CHANGE(com.melsaro.lib.communication.ws.response.ResponseType.PLAYER_TURN_CHANGE.getValue(), ServerMessageResponse.class),
+    TIME_BANK_GET_SETTINGS(com.melsaro.lib.communication.ws.response.ResponseType.TIME_BANK_GET_SETTINGS.getValue(), ServerMessageResponse.class),
+    TIME_BANK_UPDATED_SETTINGS(com.melsaro.lib.communication.ws.response.ResponseType.TIME_BANK_UPDATED_SETTINGS.getValue(), ServerMessageResponse.class),
 
     REMOTE_CONFIG(1001, RemoteConfigResponse.class),
     SERVER_CONFIG(1002, ServerConfigResponse.class),

@@ -15,4 +15,10 @@ data class ConfigurationSnapshot(
     val skinName: String = "",
     val serverPingInterval: Long = 0L,
     val platform: Int = 0
-) : Snapshot
+) : Snapshot {
+    /**
+     * The game server's websocket: the HTTP API's URL with the ws (or wss) scheme and the path ws.
+     */
+    val webSocketUrl: String
+        get() = baseUrl.replaceFirst("http", "ws") + "ws"
+}

@@ -6,13 +6,12 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
- * A game event from the server, one flat JSON object: "Type" is the event code, the ids say where
- * it happened and Value, Value2, Value3 and Values carry its numbers, whose meaning each handler
- * states. Missing keys decode to 0 or null.
+ * A game event from the server: the "Data" of the envelope (WsResponse) whose "Type" is the event's
+ * ResponseType code. The ids say where it happened and Value, Value2, Value3 and Values carry its
+ * numbers, whose meaning each handler states. Missing keys decode to 0 or null.
  */
 @Serializable
 data class ServerMessage(
-    @SerialName("Type") val type: Int = 0,
     @SerialName("IdPlayer") val idPlayer: Int = 0,
     @SerialName("IdTable") val idTable: Int = 0,
     @SerialName("IdTournament") val idTournament: Int = 0,

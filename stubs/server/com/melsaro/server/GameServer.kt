@@ -1,0 +1,214 @@
+/*
+ * A stand-in for the game server, which can't be had. It speaks the client's wire format (the lib's
+ * RequestType, ResponseType, WsResponse envelope and DTOs) on 127.0.0.1: the HTTP API (game token,
+ * TRB themes) and the websocket (login, lobby, tables) on one port, through MockWebServer.
+ */
+package com.melsaro.server
+
+import com.melsaro.lib.communication.retrofit.player.gametoken.ApiGameToken
+import com.melsaro.lib.communication.retrofit.player.trb.themes.ApiTrbTheme
+import com.melsaro.lib.communication.retrofit.player.trb.themes.ApiTrbThemes
+import com.melsaro.lib.communication.ws.request.RequestType
+import com.melsaro.lib.communication.ws.request.pokerJson
+import com.melsaro.lib.communication.ws.response.ResponseType
+import com.melsaro.lib.communication.ws.response.WsResponse
+import com.melsaro.lib.communication.ws.response.data.WsAccount
+import com.melsaro.lib.communication.ws.response.data.WsCurrency
+import com.melsaro.lib.communication.ws.response.data.WsRing
+import com.melsaro.lib.communication.ws.response.data.WsSkinSettings
+import com.melsaro.lib.communication.ws.response.data.WsTournamentSummary
+import com.melsaro.lib.communication.ws.response.data.servermsgdata.ServerMessage
+import com.melsaro.lib.domain.model.table.common.TableVariant
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.encodeToJsonElement
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import kotlinx.serialization.json.longOrNull
+import okhttp3.Response
+import okhttp3.WebSocket
+import okhttp3.WebSocketListener
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import java.net.InetAddress
+import java.util.UUID
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.Executors
+
+/**
+ * One in-memory game: the accounts below, two ring tables (a house player sits at the first) and a
+ * tournament in the lobby. Websocket events run one at a time on the events thread.
+ */
+class GameServer private constructor(port: Int) {
+
+    class Account(val id: Int, val username: String, val password: String, var balance: Long)
+
+    private class Session(val socket: WebSocket) {
+        var account: Account? = null
+        val tables = mutableSetOf<Int>()
+    }
+
+    private val server = MockWebServer()
+    private val events = Executors.newSingleThreadScheduledExecutor()
+    private val tokens = ConcurrentHashMap<String, Account>()
+    private val sessions = mutableListOf<Session>()
+    private val accounts = listOf(Account(7, "alice", "alice123", 100_000), Account(8, "bob", "bob123", 100_000))
+    private val themes = listOf(ApiTrbTheme(1, "Bronze", 10.0), ApiTrbTheme(2, "Gold", 25.0))
+    private val tables = listOf(
+        StandInTable(11, "Hold'em 1/2", TableVariant.TexasHoldem, 100, 20_000, events, ::send),
+        StandInTable(12, "Omaha 2/4", TableVariant.Omaha, 200, 40_000, events, ::send)
+    )
+
+    val baseUrl: String get() = "http://127.0.0.1:${server.port}/"
+
+    init {
+        tables[0].seatHouse(HOUSE_ID, "House", 50_000)
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse = answer(request)
+        }
+        server.start(InetAddress.getByName("127.0.0.1"), port)
+    }
+
+    fun shutdown() {
+        server.shutdown()
+        events.shutdownNow()
+    }
+
+    private fun answer(request: RecordedRequest): MockResponse {
+        val url = request.requestUrl ?: return MockResponse().setResponseCode(400)
+        val account = tokens[request.getHeader("token") ?: ""]
+        return when (url.encodedPath) {
+            "/ws" -> MockResponse().withWebSocketUpgrade(SocketListener())
+            "/v1/player/gametoken/get" -> gameToken(pokerJson.parseToJsonElement(request.body.readUtf8()).jsonObject)
+            "/v1/player/trb/themes/get" -> if (account == null) status(401) else json(ApiTrbThemes(themes))
+            "/v1/player/trb/summary/get" -> themes.firstOrNull { it.id.toString() == url.queryParameter("themeId") }
+                ?.takeIf { account != null }?.let { json(mapOf("themeId" to it.id)) } ?: status(404)
+            else -> status(404)
+        }
+    }
+
+    /**
+     * A password, or for a web login a token this server gave the same user, buys a new token.
+     */
+    private fun gameToken(body: JsonObject): MockResponse {
+        fun text(key: String) = body[key]?.jsonPrimitive?.content
+        val account = accounts.firstOrNull { it.username == text("username") }
+            ?.takeIf { it.password == text("password") || tokens[text("token")] === it }
+            ?: return status(401)
+        val token = UUID.randomUUID().toString()
+        tokens[token] = account
+        return json(ApiGameToken(token))
+    }
+
+    private inline fun <reified T> json(body: T) = MockResponse()
+        .setHeader("Content-Type", "application/json")
+        .setBody(pokerJson.encodeToString(body))
+
+    private fun status(code: Int) = MockResponse().setResponseCode(code).setBody("{}")
+
+    private inline fun <reified T> frame(type: ResponseType, data: T) =
+        pokerJson.encodeToString(WsResponse(type.value, pokerJson.encodeToJsonElement(data)))
+
+    /**
+     * To everyone at the table, or to the one player only.
+     */
+    private fun send(type: ResponseType, message: ServerMessage, toPlayer: Int?) {
+        val text = frame(type, message)
+        sessions.filter { message.idTable in it.tables && (toPlayer == null || it.account?.id == toPlayer) }
+            .forEach { it.socket.send(text) }
+    }
+
+    private fun post(task: () -> Unit) {
+        if (!events.isShutdown) events.execute(task)
+    }
+
+    private inner class SocketListener : WebSocketListener() {
+        private lateinit var session: Session
+
+        override fun onOpen(webSocket: WebSocket, response: Response) {
+            post { session = Session(webSocket).also { sessions += it } }
+        }
+
+        override fun onMessage(webSocket: WebSocket, text: String) {
+            post { onRequest(session, pokerJson.parseToJsonElement(text).jsonObject) }
+        }
+
+        override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
+            webSocket.close(code, null)
+            post { sessions -= session }
+        }
+
+        override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
+            post { sessions -= session }
+        }
+
+        override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
+            post { sessions -= session }
+        }
+    }
+
+    private fun onRequest(session: Session, request: JsonObject) {
+        fun number(key: String) = request[key]?.jsonPrimitive?.longOrNull ?: 0L
+        val type = RequestType.entries.firstOrNull { it.value == number("Type").toInt() } ?: return
+        val socket = session.socket
+        if (type == RequestType.TIME_BANK_UPDATE_SETTINGS) {
+            val message = ServerMessage(idPlayer = number("IdPlayer").toInt(), idTable = number("IdTable").toInt(),
+                value = number("Value"), value2 = number("Value2"))
+            socket.send(frame(ResponseType.TIME_BANK_UPDATED_SETTINGS, message))
+            return
+        }
+        if (type == RequestType.LOGIN) {
+            val account = tokens[request["Token"]?.jsonPrimitive?.content]
+                ?: return run { socket.close(1008, "Unknown game token") }
+            session.account = account
+            socket.send(frame(ResponseType.LOGIN, WsAccount(account.id, account.username, verified = true)))
+            socket.send(frame(ResponseType.SETTINGS, settings))
+            socket.send(frame(ResponseType.CURRENCIES, listOf(WsCurrency(CURRENCY_ID, "$", multiplier = 100, numOfDecimal = 2))))
+            socket.send(frame(ResponseType.RINGS, tables.map { it.toRing(withPlayers = false) }))
+            socket.send(frame(ResponseType.TOURNAMENTS, listOf(tournament)))
+            return
+        }
+        val account = session.account ?: return
+        if (type == RequestType.REQUEST_SETTINGS) {
+            socket.send(frame(ResponseType.SETTINGS, settings))
+            return
+        }
+        val table = tables.firstOrNull { it.id == number("IdTable").toInt() } ?: return
+        when (type) {
+            RequestType.JOIN_TABLE -> {
+                session.tables += table.id
+                socket.send(frame(ResponseType.JOIN_TABLE, table.toRing(withPlayers = true)))
+            }
+            RequestType.LEAVE_TABLE -> {
+                table.leave(account)
+                session.tables -= table.id
+            }
+            RequestType.TAKE_SEAT -> table.sit(account, number("Value"))
+            RequestType.BUY_CHIPS -> table.buyChips(account, number("Value2"))
+            RequestType.AUTO_REBUY -> table.setAutoRebuy(account, number("Value") != 0L)
+            else -> table.act(account.id, type, number("Value"))
+        }
+    }
+
+    companion object {
+        const val HOUSE_ID = 900
+        const val CURRENCY_ID = 1
+
+        private val settings = WsSkinSettings(shouldHaveRing = true, shouldHaveTournament = true, cardSortingEnabled = true)
+        private val tournament = WsTournamentSummary(id = 500, name = "Sunday Special", currencyId = CURRENCY_ID, buyIn = 1_000)
+
+        /**
+         * Listens on 127.0.0.1 at the port given, by default the system property gameserver.port
+         * (0, or unset: any free port; see baseUrl).
+         */
+        fun start(port: Int = Integer.getInteger("gameserver.port", 0)) = GameServer(port)
+
+        @JvmStatic
+        fun main(args: Array<String>) {
+            val server = start()
+            println("Game server stand-in at ${server.baseUrl} (websocket at /ws); accounts alice/alice123, bob/bob123")
+            Thread.currentThread().join()
+        }
+    }
+}
