@@ -20,6 +20,7 @@ import com.melsaro.lib.communication.ws.response.data.WsTournamentSummary
 import com.melsaro.lib.communication.ws.response.data.servermsgdata.ServerMessage
 import com.melsaro.lib.domain.model.table.common.TableVariant
 import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.encodeToJsonElement
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
@@ -92,9 +93,9 @@ class GameServer private constructor(port: Int) {
      * A password, or for a web login a token this server gave the same user, buys a new token.
      */
     private fun gameToken(body: JsonObject): MockResponse {
-        fun text(key: String) = body[key]?.jsonPrimitive?.content
+        fun text(key: String) = body[key]?.jsonPrimitive?.contentOrNull
         val account = accounts.firstOrNull { it.username == text("username") }
-            ?.takeIf { it.password == text("password") || tokens[text("token")] === it }
+            ?.takeIf { it.password == text("password") || text("token")?.let { token -> tokens[token] } === it }
             ?: return status(401)
         val token = UUID.randomUUID().toString()
         tokens[token] = account
@@ -148,6 +149,10 @@ class GameServer private constructor(port: Int) {
         }
     }
 
+    /**
+     * The time-bank setting is echoed for the player it names; every other request but the login
+     * needs a logged-in socket. Run it twice has no server message to answer with.
+     */
     private fun onRequest(session: Session, request: JsonObject) {
         fun number(key: String) = request[key]?.jsonPrimitive?.longOrNull ?: 0L
         val type = RequestType.entries.firstOrNull { it.value == number("Type").toInt() } ?: return
@@ -159,8 +164,11 @@ class GameServer private constructor(port: Int) {
             return
         }
         if (type == RequestType.LOGIN) {
-            val account = tokens[request["Token"]?.jsonPrimitive?.content]
-                ?: return run { socket.close(1008, "Unknown game token") }
+            val account = request["Token"]?.jsonPrimitive?.contentOrNull?.let { tokens[it] }
+                ?: run {
+                    socket.close(1008, "Unknown game token")
+                    return
+                }
             session.account = account
             socket.send(frame(ResponseType.LOGIN, WsAccount(account.id, account.username, verified = true)))
             socket.send(frame(ResponseType.SETTINGS, settings))
