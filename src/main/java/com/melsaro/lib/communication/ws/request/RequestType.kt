@@ -25,5 +25,6 @@ enum class RequestType(val value: Int) {
     ALL_IN(25),
     SHOW_CARDS(26),
     HIDE_CARDS(27),
+    REPLACE_CARDS(28),
     SUBSCRIBE_MTT_VIEW(30)
 }
