@@ -11,7 +11,7 @@ import android.widget.SeekBar;
 import com.melsaro.lib.communication.ws.request.RequestType;
 import com.melsaro.lib.data.request.ws.WsChangePlayerStatusRequest;
 import com.melsaro.lib.data.request.ws.WsHideCardsRequest;
-import com.melsaro.lib.data.request.ws.WsPlayerActionRequest;
+import com.melsaro.lib.data.request.ws.WsTableActionRequest;
 import com.melsaro.lib.domain.Repository;
 import com.melsaro.lib.domain.model.table.common.TableVariant;
 import com.melsaro.lib.domain.model.table.common.player.PlayerStatus;
@@ -34,9 +34,10 @@ import java.util.List;
 /**
  * The table's betting panel for the active table: it decides from the table's state and the turn
  * which commands show, the subclass's hooks draw them, and its listeners send the player's
- * choices to the server. Amounts are the player's whole bid in the round (what the server echoes
- * back as the bid), except the call and all-in amounts on the call button, which are what the
- * player adds.
+ * choices to the server. The slider, the bet buttons and the quick bets show the player's whole
+ * bid in the round, the call button what the player adds; a request's Value is what the player
+ * adds now (SHOW_CARDS: the hand number; REPLACE_CARDS: the replaced cards as a bit mask, bit i
+ * for card i, 0 to stand pat).
  */
 public abstract class GameControlsController {
 
@@ -286,7 +287,7 @@ public abstract class GameControlsController {
                 sendBetRaise(minBet);
                 return true;
             case ALL_IN:
-                send(RequestType.ALL_IN, allInTotal);
+                send(RequestType.ALL_IN, turn.getPlayerBalance());
                 return true;
             default:
                 return false;
@@ -350,26 +351,26 @@ public abstract class GameControlsController {
 
     private void sendCheckCall() {
         if (callIsAllIn) {
-            send(RequestType.ALL_IN, allInTotal);
+            send(RequestType.ALL_IN, turn.getPlayerBalance());
         } else if (turn.isBringIn()) {
             send(RequestType.BET, turn.getMinimumBet());
         } else if (canCheck) {
             send(RequestType.CHECK, 0);
         } else {
-            send(RequestType.CALL, turn.getTheHighestBet());
+            send(RequestType.CALL, toCall);
         }
     }
 
     private void sendBetRaise(long amount) {
         if (callIsAllIn || raiseIsAllIn || amount >= allInTotal) {
-            send(RequestType.ALL_IN, allInTotal);
+            send(RequestType.ALL_IN, turn.getPlayerBalance());
         } else {
-            send(canBet ? RequestType.BET : RequestType.RAISE, amount);
+            send(canBet ? RequestType.BET : RequestType.RAISE, amount - turn.getPlayerAlreadyBet());
         }
     }
 
     private void send(RequestType type, long value) {
-        repository.sendRequest(new WsPlayerActionRequest(type, tableData.getIdTable(), value));
+        repository.sendRequest(new WsTableActionRequest(type, tableData.getIdTable(), value));
         resetAllControls();
     }
 

@@ -7,9 +7,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.melsaro.lib.ME
 import com.melsaro.lib.OTHER
 import com.melsaro.lib.RecordingRepository
-import com.melsaro.lib.communication.ws.request.RequestType
 import com.melsaro.lib.communication.ws.request.toJson
-import com.melsaro.lib.data.request.ws.WsPlayerActionRequest
 import com.melsaro.lib.domain.model.table.common.TableVariant
 import com.melsaro.mobilepoker.R
 import com.melsaro.mobilepoker.communication.server.messages.data.CurrencyData
@@ -68,9 +66,7 @@ class PortraitGameControlsViewControllerTest {
     fun foldSendsAFoldForTheActiveTable() {
         turn()
         view<View>(R.id.game_commands_fold).performClick()
-        val sent = repository.sent.single()
-        assertEquals(WsPlayerActionRequest(RequestType.FOLD, TABLE, 0), sent)
-        assertEquals("""{"Type":20,"IdTable":1,"Value":0}""", sent.toJson())
+        assertEquals(listOf("""{"Type":20,"IdTable":1,"Value":0}"""), repository.sent.map { it.toJson() })
     }
 
     @Test
@@ -85,7 +81,7 @@ class PortraitGameControlsViewControllerTest {
         assertFalse(checkFold.isChecked)
 
         turn(highest = 40)
-        assertEquals(listOf(WsPlayerActionRequest(RequestType.CALL, TABLE, 40)), repository.sent)
+        assertEquals(listOf("""{"Type":22,"IdTable":1,"Value":40}"""), repository.sent.map { it.toJson() })
     }
 
     @Test
