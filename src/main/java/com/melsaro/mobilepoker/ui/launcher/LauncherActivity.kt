@@ -4,10 +4,13 @@ import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.lifecycleScope
 import com.melsaro.mobilepoker.app_compose.app.PokerApplication
 import com.melsaro.mobilepoker.app_compose.compose.appmain.main.PokerApp
+import com.melsaro.mobilepoker.app_compose.compose.appmain.media.AppSounds
 import com.melsaro.mobilepoker.app_compose.compose.appmain.media.MediaHandler
 import com.melsaro.mobilepoker.app_compose.compose.navigation.PokerNavKey
+import com.melsaro.mobilepoker.app_compose.compose.theme.overlay.ResourceResolver
 import com.melsaro.mobilepoker.app_compose.repository.viewmodel.PokerViewModelFactory
 
 /**
@@ -21,6 +24,7 @@ class LauncherActivity : ComponentActivity() {
         val appController = (application as PokerApplication).appController
         val viewModelFactory = PokerViewModelFactory(appController)
         val mediaHandler = MediaHandler(this, appController.mediaStorage)
+        val appSounds = AppSounds(mediaHandler, ResourceResolver(this), appController.repository.summarySnapshot, lifecycleScope)
         lifecycle.addObserver(LifecycleEventObserver { _, event ->
             mediaHandler.onLifecycleEvent(event, currentScreen)
         })
@@ -30,6 +34,7 @@ class LauncherActivity : ComponentActivity() {
                 onScreenChanged = { screen ->
                     currentScreen = screen
                     mediaHandler.onScreenChanged(screen)
+                    appSounds.onScreenChanged(screen)
                 },
                 onExit = ::finish
             )

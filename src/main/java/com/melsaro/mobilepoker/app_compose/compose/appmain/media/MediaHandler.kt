@@ -8,6 +8,7 @@ import com.melsaro.mobilepoker.app_compose.compose.navigation.PokerNavKey
 import com.melsaro.mobilepoker.app_compose.compose.theme.overlay.ResourceResolver
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 /**
@@ -89,6 +90,7 @@ class MediaHandler(
     }
 
     private fun onDestroy() {
+        coroutineScope.cancel()
         backgroundMusicPlayer.release()
         musicPlayer.release()
     }

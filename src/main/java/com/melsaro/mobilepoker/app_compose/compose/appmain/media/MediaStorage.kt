@@ -35,8 +35,12 @@ class MediaStorage(private val storage: PokerStorage) {
         )
     }
 
+    /**
+     * Follows the table mute for as long as the handler lives, so the drawer's toggle silences the
+     * table sounds at once.
+     */
     suspend fun loadSounds(mediaHandler: MediaHandler) {
-        mediaHandler.musicPlayer.muteStatus = tableMuteStatusFlow.first()
+        tableMuteStatusFlow.collect { mediaHandler.musicPlayer.muteStatus = it }
     }
 
     suspend fun loadMusic(mediaHandler: MediaHandler) {

@@ -36,9 +36,13 @@ abstract class PokerMediaPlayer {
         paused = true
     }
 
+    /**
+     * Resumes only a source that was started: start() on a player with none is an error.
+     */
     fun continuePlaying() {
-        if (isPaused()) {
+        if (isPaused() && isPlaying()) {
             mediaPlayer?.start()
+            paused = false
         }
     }
 
