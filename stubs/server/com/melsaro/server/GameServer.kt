@@ -1,7 +1,8 @@
 /*
  * A stand-in for the game server, which can't be had. It speaks the client's wire format (the lib's
  * RequestType, ResponseType, WsResponse envelope and DTOs) on 127.0.0.1: the HTTP API (game token,
- * TRB themes) and the websocket (login, lobby, tables) on one port, through MockWebServer.
+ * TRB themes, the feature banners' image) and the websocket (login, lobby, tables) on one port,
+ * through MockWebServer.
  */
 package com.melsaro.server
 
@@ -18,6 +19,10 @@ import com.melsaro.lib.communication.ws.response.data.WsRing
 import com.melsaro.lib.communication.ws.response.data.WsSkinSettings
 import com.melsaro.lib.communication.ws.response.data.WsTournamentSummary
 import com.melsaro.lib.communication.ws.response.data.servermsgdata.ServerMessage
+import com.melsaro.lib.domain.model.settings.app.FeatureBanner
+import com.melsaro.lib.domain.model.settings.app.FeatureBannerLocation
+import com.melsaro.lib.domain.model.settings.app.GameFilters
+import com.melsaro.lib.domain.model.settings.app.TableFilters
 import com.melsaro.lib.domain.model.table.common.TableVariant
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.contentOrNull
@@ -32,10 +37,14 @@ import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
+import okio.Buffer
+import java.awt.Color
+import java.awt.image.BufferedImage
 import java.net.InetAddress
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.Executors
+import javax.imageio.ImageIO
 
 /**
  * One in-memory game: the accounts below, two ring tables (a house player sits at the first) and a
@@ -63,6 +72,26 @@ class GameServer private constructor(port: Int) {
 
     val baseUrl: String get() = "http://127.0.0.1:${server.port}/"
 
+    /**
+     * The lobby's filters and menu items, and two feature banners with one plain image each.
+     */
+    private val settings get() = WsSkinSettings(
+        shouldHaveRing = true, shouldHaveTournament = true, cardSortingEnabled = true, rakebackEnabled = true,
+        featureBanners = listOf(
+            FeatureBanner("welcome", FeatureBannerLocation.NEW_FEATURE_DESCRIPTION_POPUP, "en", listOf("${baseUrl}banner.png"), "Run it twice is here"),
+            FeatureBanner("rings", FeatureBannerLocation.RING_LOBBY_INFO, "en", listOf("${baseUrl}banner.png"), "Rake-free rings this week")
+        ),
+        tableFilters = TableFilters(
+            ringFilters = GameFilters(holdemVariants = listOf(TableVariant.TexasHoldem), omahaVariants = listOf(TableVariant.Omaha)),
+            tournamentFilters = GameFilters(holdemVariants = listOf(TableVariant.TexasHoldem))
+        )
+    )
+    private val bannerImage = Buffer().also { png ->
+        val image = BufferedImage(320, 160, BufferedImage.TYPE_INT_RGB)
+        image.createGraphics().run { color = Color.ORANGE; fillRect(0, 0, 320, 160) }
+        ImageIO.write(image, "png", png.outputStream())
+    }
+
     init {
         tables[0].seatHouse(HOUSE_ID, "House", 50_000)
         server.dispatcher = object : Dispatcher() {
@@ -81,6 +110,7 @@ class GameServer private constructor(port: Int) {
         val account = tokens[request.getHeader("token") ?: ""]
         return when (url.encodedPath) {
             "/ws" -> MockResponse().withWebSocketUpgrade(SocketListener())
+            "/banner.png" -> MockResponse().setHeader("Content-Type", "image/png").setBody(bannerImage.copy())
             "/v1/player/gametoken/get" -> gameToken(pokerJson.parseToJsonElement(request.body.readUtf8()).jsonObject)
             "/v1/player/trb/themes/get" -> if (account == null) status(401) else json(ApiTrbThemes(themes))
             "/v1/player/trb/summary/get" -> themes.firstOrNull { it.id.toString() == url.queryParameter("themeId") }
@@ -170,9 +200,12 @@ class GameServer private constructor(port: Int) {
                     return
                 }
             session.account = account
-            socket.send(frame(ResponseType.LOGIN, WsAccount(account.id, account.username, verified = true)))
+            val balances = mapOf(CURRENCY_ID to account.balance, TOURNAMENT_CURRENCY_ID to 0L)
+            socket.send(frame(ResponseType.LOGIN, WsAccount(account.id, account.username, verified = true, balances = balances)))
             socket.send(frame(ResponseType.SETTINGS, settings))
-            socket.send(frame(ResponseType.CURRENCIES, listOf(WsCurrency(CURRENCY_ID, "$", multiplier = 100, numOfDecimal = 2))))
+            socket.send(frame(ResponseType.CURRENCIES, listOf(WsCurrency(CURRENCY_ID, "$", multiplier = 100, numOfDecimal = 2),
+                WsCurrency(TOURNAMENT_CURRENCY_ID, "T$", multiplier = 100, numOfDecimal = 2))))
+            socket.send(frame(ResponseType.ONLINE_PLAYERS, sessions.count { it.account != null }))
             socket.send(frame(ResponseType.RINGS, tables.map { it.toRing(withPlayers = false) }))
             socket.send(frame(ResponseType.TOURNAMENTS, listOf(tournament)))
             return
@@ -202,8 +235,8 @@ class GameServer private constructor(port: Int) {
     companion object {
         const val HOUSE_ID = 900
         const val CURRENCY_ID = 1
+        const val TOURNAMENT_CURRENCY_ID = 2
 
-        private val settings = WsSkinSettings(shouldHaveRing = true, shouldHaveTournament = true, cardSortingEnabled = true)
         private val tournament = WsTournamentSummary(id = 500, name = "Sunday Special", currencyId = CURRENCY_ID, buyIn = 1_000)
 
         /**

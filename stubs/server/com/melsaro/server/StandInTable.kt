@@ -49,7 +49,8 @@ internal class StandInTable(
     }
 
     fun toRing(withPlayers: Boolean) =
-        WsRing(id, name, variant.value, players = if (withPlayers) seats.map { it.data() } else null)
+        WsRing(id, name, variant.value, players = if (withPlayers) seats.map { it.data() } else null,
+            currencyId = GameServer.CURRENCY_ID, blind = smallBlind)
 
     /**
      * amount is the buy-in, 0 for the table's own; it comes off the account's balance.

@@ -54,7 +54,7 @@ class RepositoryImplTest {
         repository.summarySnapshot.await { it.rings.size == 2 && it.tournaments.size == 1 }
         assertEquals("alice", repository.accountSnapshot.value.details.username)
         assertTrue(repository.settingsSnapshot.value.settingsValid)
-        assertEquals("$", repository.currencySnapshot.value.currencies.single().symbol)
+        assertEquals("$", repository.currencySnapshot.value.currencies.first().symbol)
 
         repository.logout()
         assertEquals(AccountSnapshot(), repository.accountSnapshot.value)

@@ -18,7 +18,9 @@ import com.melsaro.lib.domain.model.CurrencySnapshot
 import com.melsaro.lib.domain.model.SettingsSnapshot
 import com.melsaro.lib.domain.model.TransactionsSnapshot
 import com.melsaro.lib.domain.model.ring.Ring
+import com.melsaro.lib.domain.model.OnlinePlayersSnapshot
 import com.melsaro.lib.domain.model.settings.app.AppSettings
+import com.melsaro.lib.domain.model.settings.app.BannerSettings
 import com.melsaro.lib.domain.model.settings.table.TableSettings
 import com.melsaro.lib.domain.model.table.Table
 import com.melsaro.lib.logger.Logger
@@ -46,6 +48,7 @@ internal class WsMessageDispatcher(repository: RepositoryImpl) {
             ResponseType.CURRENCIES -> mutable.currencySnapshot.value =
                 CurrencySnapshot(data.decode<List<WsCurrency>>().map { it.toDomain() })
             ResponseType.RINGS -> handleRings(data.decode())
+            ResponseType.ONLINE_PLAYERS -> mutable.onlinePlayersSnapshot.value = OnlinePlayersSnapshot(data.decode())
             ResponseType.JOIN_TABLE -> handleJoinTable(data.decode())
             ResponseType.TRANSACTIONS_HISTORY -> mutable.transactionsSnapshot.value =
                 TransactionsSnapshot(data.decode<List<WsTransactionsHistory>>().map { it.toDomain() })
@@ -120,7 +123,11 @@ internal class WsMessageDispatcher(repository: RepositoryImpl) {
     private fun handleSettings(settings: WsSkinSettings) {
         mutable.settingsSnapshot.value = SettingsSnapshot(
             settingsValid = true,
-            appSettings = AppSettings(shouldShowVerifiedStatus = settings.shouldShowVerifiedStatus),
+            appSettings = with(settings) {
+                AppSettings(shouldShowVerifiedStatus, BannerSettings(featureBanners), tableFilters, showPrivacyFilter, showCashier,
+                    rakebackEnabled, isShopDialogEnabled, showChangeSkin, showCustomizeButtons, shouldShowChangePassword,
+                    showContactUs, showAbout)
+            },
             tableSettings = TableSettings(settings.cardSortingEnabled, settings.cardSortType)
         )
     }

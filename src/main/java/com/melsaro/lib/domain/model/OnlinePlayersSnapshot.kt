@@ -2,4 +2,7 @@ package com.melsaro.lib.domain.model
 
 import com.melsaro.lib.core.repository.data.Snapshot
 
-class OnlinePlayersSnapshot : Snapshot
+/**
+ * How many players are logged in on the server.
+ */
+data class OnlinePlayersSnapshot(val count: Int = 0) : Snapshot

@@ -14,6 +14,7 @@ enum class ResponseType(val value: Int) {
     TRANSACTIONS_HISTORY(6),
     MIX_SUMMARY(7),
     PLAYER_CALL_TIME(8),
+    ONLINE_PLAYERS(9),
     PLAYER_TURN_CHANGE(20),
     FOLD(21),
     CHECK(22),

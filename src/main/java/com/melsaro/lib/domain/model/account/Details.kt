@@ -7,5 +7,7 @@ data class Details(
     val username: String = "",
     val avatarUrl: String? = null,
     val accountStatus: AccountStatus = AccountStatus.Unverified,
-    val userVerified: Boolean = false
+    val userVerified: Boolean = false,
+    /** The account's balance per currency id. */
+    val balances: Map<Int, Long> = emptyMap()
 )

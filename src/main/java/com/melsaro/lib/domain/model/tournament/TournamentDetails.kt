@@ -5,6 +5,7 @@ import com.melsaro.lib.domain.model.currency.Currency
 import com.melsaro.lib.domain.model.table.common.GameSpeed
 import com.melsaro.lib.domain.model.table.common.TableLimit
 import com.melsaro.lib.domain.model.table.common.TableNameColor
+import com.melsaro.lib.domain.model.table.common.TableStake
 import com.melsaro.lib.domain.model.table.common.TableType
 import com.melsaro.lib.domain.model.table.common.TableVariant
 import com.melsaro.lib.domain.model.tournament.multiday.MysteryBountyPrize
@@ -76,5 +77,6 @@ data class TournamentDetails(
     val satelliteTargetId: Int? = null,
     val rebuyPrice: Long? = null,
     val addOnPrice: Long? = null,
-    val addOnChips: Long = 0
+    val addOnChips: Long = 0,
+    val stake: TableStake = TableStake.Micro
 )

@@ -20,7 +20,7 @@ class PokerViewModelFactory(private val appController: AppController) : ViewMode
             MainViewModel::class.java -> MainViewModel(repository, appController)
             TableViewModel::class.java -> TableViewModel(repository, appController)
             BannerViewModel::class.java -> BannerViewModel(repository, appController)
-            LobbyViewModel::class.java -> LobbyViewModel(repository)
+            LobbyViewModel::class.java -> LobbyViewModel(repository, appController.lobbyStorage)
             UpdateViewModel::class.java -> UpdateViewModel(appController)
             else -> throw IllegalArgumentException("No view model $modelClass")
         } as T

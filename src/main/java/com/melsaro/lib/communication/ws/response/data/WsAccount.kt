@@ -14,13 +14,15 @@ data class WsAccount(
     @SerialName("IdPlayer") val idPlayer: Int = 0,
     @SerialName("Name") val name: String? = null,
     @SerialName("Avatar") val avatar: String? = null,
-    @SerialName("Verified") val verified: Boolean = false
+    @SerialName("Verified") val verified: Boolean = false,
+    @SerialName("Balances") val balances: Map<Int, Long> = emptyMap()
 ) {
     fun toDomain(baseUrl: String) = Details(
         id = idPlayer,
         username = name ?: "",
         avatarUrl = avatar?.takeIf { it.isNotEmpty() }?.let { baseUrl + it },
         accountStatus = if (verified) AccountStatus.Verified else AccountStatus.Unverified,
-        userVerified = verified
+        userVerified = verified,
+        balances = balances
     )
 }

@@ -8,6 +8,8 @@
  */
 package com.melsaro.lib.communication.ws.response.data
 
+import com.melsaro.lib.domain.model.settings.app.FeatureBanner
+import com.melsaro.lib.domain.model.settings.app.TableFilters
 import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
@@ -271,5 +273,9 @@ class WsSkinSettings(
     val showOneChip: Boolean = true,
     @SerialName("cantobyte")
     @JsonNames("is_cantobyte_login")
-    val isCantobyteLogin: Boolean = false
+    val isCantobyteLogin: Boolean = false,
+    @SerialName("featureBanners")
+    val featureBanners: List<FeatureBanner> = emptyList(),
+    @SerialName("tableFilters")
+    val tableFilters: TableFilters = TableFilters()
 )

@@ -5,6 +5,7 @@ import com.melsaro.lib.domain.model.currency.Currency
 import com.melsaro.lib.domain.model.table.Table
 import com.melsaro.lib.domain.model.table.common.GameSpeed
 import com.melsaro.lib.domain.model.table.common.TableLimit
+import com.melsaro.lib.domain.model.table.common.TableStake
 import com.melsaro.lib.domain.model.table.common.TableType
 import com.melsaro.lib.domain.model.table.common.TableVariant
 import com.melsaro.lib.domain.model.tournament.Tournament
@@ -29,7 +30,8 @@ data class WsTournamentSummary(
     @SerialName("Status") val status: Int = 0,
     @SerialName("BuyIn") val buyIn: Long = 0,
     @SerialName("NbPlayersRegistered") val nbPlayersRegistered: Int = 0,
-    @SerialName("TotalPrizePool") val totalPrizePool: Long = 0
+    @SerialName("TotalPrizePool") val totalPrizePool: Long = 0,
+    @SerialName("Stake") val stake: Int = 0
 ) {
     /**
      * A summary in a currency the client does not know gives null and is left out. The ticket is
@@ -50,7 +52,8 @@ data class WsTournamentSummary(
                 buyIn = buyIn,
                 ticket = ticket.firstOrNull { it.tournamentId == id },
                 numberOfPlayerRegistered = nbPlayersRegistered,
-                totalPrizePool = totalPrizePool
+                totalPrizePool = totalPrizePool,
+                stake = TableStake.entries.getOrElse(stake) { TableStake.Micro }
             ),
             tables = tables
         )

@@ -1,9 +1,12 @@
 package com.melsaro.lib.domain.model.settings.app
 
+import kotlinx.serialization.Serializable
+
 /**
  * One banner in one language: banners are its image URLs, errorCode ties an ERROR_INFO banner to
  * a server error.
  */
+@Serializable
 data class FeatureBanner(
     val bannerId: String,
     val location: FeatureBannerLocation,

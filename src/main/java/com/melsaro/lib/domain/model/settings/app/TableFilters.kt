@@ -1,5 +1,8 @@
 package com.melsaro.lib.domain.model.settings.app
 
+import kotlinx.serialization.Serializable
+
+@Serializable
 data class TableFilters(
     val ringFilters: GameFilters? = null,
     val sitNGoFilters: GameFilters? = null,

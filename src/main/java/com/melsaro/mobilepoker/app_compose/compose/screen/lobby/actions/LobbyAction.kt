@@ -11,4 +11,6 @@ sealed class LobbyAction {
     class ChangeScreen(val screen: PokerNavKey) : LobbyAction()
     class UpdateFilters(val filters: LobbyUiFiltersState) : LobbyAction()
     class ChangeGlobalR2TState(val r2t: Run2TimesState) : LobbyAction()
+    class SelectCurrency(val currencyId: Int) : LobbyAction()
+    class ShowBalance(val show: Boolean) : LobbyAction()
 }

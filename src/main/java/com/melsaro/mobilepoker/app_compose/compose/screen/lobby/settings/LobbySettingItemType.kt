@@ -3,6 +3,7 @@ package com.melsaro.mobilepoker.app_compose.compose.screen.lobby.settings
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import com.melsaro.lib.domain.model.r2t.Run2TimesState
+import com.melsaro.lib.domain.model.settings.app.AppSettings
 import com.melsaro.mobilepoker.R
 import com.melsaro.mobilepoker.app_compose.compose.navigation.PokerNavKey
 import com.melsaro.mobilepoker.app_compose.compose.screen.lobby.actions.LobbyAction
@@ -29,30 +30,32 @@ enum class LobbySettingItemType(
     override val pokerTextColor: PokerTextColor = PokerTextColor.Accent,
     val screen: PokerNavKey? = null,
     val r2tState: Run2TimesState? = null,
+    val isAllowed: (AppSettings) -> Boolean = { true },
 ) : SettingItemType {
-    CashierSetting(0, iconResId = R.drawable.navigation_side_menu_cashier, titleResId = R.string.cashier, isParent = true, screen = PokerNavKey.Cashier),
+    CashierSetting(0, iconResId = R.drawable.navigation_side_menu_cashier, titleResId = R.string.cashier, isParent = true, screen = PokerNavKey.Cashier, isAllowed = { it.showCashier }),
     TransactionHistorySetting(1, iconResId = R.drawable.navigation_side_menu_cashier, titleResId = R.string.transaction_history, isParent = true, screen = PokerNavKey.Transaction),
-    TrueRakebackSetting(2, iconResId = R.drawable.navigation_side_menu_promotions, titleResId = R.string.true_rakeback, isParent = true, screen = PokerNavKey.TrueRakeback),
-    ShopSetting(3, iconResId = R.drawable.navigation_side_menu_shop, titleResId = R.string.shop, isParent = true, screen = PokerNavKey.Shop),
+    TrueRakebackSetting(2, iconResId = R.drawable.navigation_side_menu_promotions, titleResId = R.string.true_rakeback, isParent = true, screen = PokerNavKey.TrueRakeback, isAllowed = { it.rakebackEnabled }),
+    ShopSetting(3, iconResId = R.drawable.navigation_side_menu_shop, titleResId = R.string.shop, isParent = true, screen = PokerNavKey.Shop, isAllowed = { it.isShopDialogEnabled }),
     SettingsSetting(4, iconResId = R.drawable.navigation_side_menu_settings, titleResId = R.string.settings, isParent = true),
     GlobalRun2TimesSetting(5, parentId = 4, titleResId = R.string.r2t_global_item_label, isClickable = false, hasSubChildren = true),
     GlobalRun2TimesOnSetting(6, parentId = 5, titleResId = R.string.r2t_global_on, r2tState = Run2TimesState.On),
     GlobalRun2TimesOffSetting(7, parentId = 5, titleResId = R.string.r2t_global_off, r2tState = Run2TimesState.Off),
     GlobalRun2TimesAskSetting(8, parentId = 5, titleResId = R.string.r2t_global_ask, r2tState = Run2TimesState.Ask),
-    ChangeSkinSetting(9, parentId = 4, titleResId = R.string.change_skin, screen = PokerNavKey.ChangeSkin),
+    ChangeSkinSetting(9, parentId = 4, titleResId = R.string.change_skin, screen = PokerNavKey.ChangeSkin, isAllowed = { it.showChangeSkin }),
     CustomizeTableSetting(10, parentId = 4, titleResId = R.string.customize_table, screen = PokerNavKey.CustomizeSkin),
-    CustomizeButtonsSetting(11, parentId = 4, titleResId = R.string.customize_buttons, screen = PokerNavKey.CustomizeButtons),
+    CustomizeButtonsSetting(11, parentId = 4, titleResId = R.string.customize_buttons, screen = PokerNavKey.CustomizeButtons, isAllowed = { it.showCustomizeButtons }),
     ProfileSetting(12, iconResId = R.drawable.navigation_side_menu_profile, titleResId = R.string.profile, isParent = true),
-    ChangePasswordSetting(13, parentId = 12, titleResId = R.string.change_password, screen = PokerNavKey.ChangePassword),
+    ChangePasswordSetting(13, parentId = 12, titleResId = R.string.change_password, screen = PokerNavKey.ChangePassword, isAllowed = { it.shouldShowChangePassword }),
     SelfExcludeSetting(14, parentId = 12, titleResId = R.string.self_exclude, screen = PokerNavKey.SelfExclude),
     SupportSetting(15, iconResId = R.drawable.navigation_side_menu_support, titleResId = R.string.support, isParent = true),
     ReportBugSetting(16, parentId = 15, titleResId = R.string.report_a_bug, screen = PokerNavKey.ReportBug),
-    ContactUsSetting(17, parentId = 15, titleResId = R.string.contact_us, screen = PokerNavKey.ContactUs),
-    AboutSetting(18, parentId = 15, titleResId = R.string.about, screen = PokerNavKey.About);
+    ContactUsSetting(17, parentId = 15, titleResId = R.string.contact_us, screen = PokerNavKey.ContactUs, isAllowed = { it.showContactUs }),
+    AboutSetting(18, parentId = 15, titleResId = R.string.about, screen = PokerNavKey.About, isAllowed = { it.showAbout });
 
     companion object {
         /**
-         * Unknown ids, groups and headers send nothing.
+         * Unknown ids, groups and headers send nothing; makeParents lists only what the settings
+         * allow.
          */
         fun handleItemClick(itemId: Int, state: LobbyUiSettingsState, onLobbyAction: (LobbyAction) -> Unit) {
             val item = entries.find { it.id == itemId } ?: return
@@ -65,7 +68,7 @@ enum class LobbySettingItemType(
         @Composable
         fun makeParents(state: LobbyUiSettingsState): List<Parent> =
             entries.sortedWith(`LobbySettingItemType$Companion$makeParents$$inlined$sortedBy$1`())
-                .filter { it.isParent }
+                .filter { it.isParent && it.isAllowed(state.appSettings) }
                 .map { parent ->
                     Parent(
                         id = parent.id,
@@ -78,7 +81,7 @@ enum class LobbySettingItemType(
         @Composable
         private fun makeChildren(state: LobbyUiSettingsState, parentId: Int): List<Child> =
             entries.sortedWith(`LobbySettingItemType$Companion$makeChildren$$inlined$sortedBy$1`())
-                .filter { it.parentId == parentId }
+                .filter { it.parentId == parentId && it.isAllowed(state.appSettings) }
                 .map { child ->
                     Child(
                         id = child.id,

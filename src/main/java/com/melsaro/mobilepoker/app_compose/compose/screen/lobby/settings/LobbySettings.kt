@@ -73,7 +73,7 @@ fun LobbySettings(state: LobbyUiSettingsState, onLobbyAction: (LobbyAction) -> U
             onClick = onLobbyAction
         )
 
-        BalanceContent(state = state)
+        BalanceContent(state = state, onClick = onLobbyAction)
 
         OnlineContent(state = state)
 

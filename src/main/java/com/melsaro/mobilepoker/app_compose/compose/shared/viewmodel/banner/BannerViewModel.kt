@@ -85,11 +85,16 @@ class BannerViewModel(
     }
 
     /**
-     * The preference is keyed by location, so banners sharing a location share it. The existing UI
-     * state flag is left as it is.
+     * The preference is keyed by location, so banners sharing a location share it, and so does
+     * their UI state flag.
      */
     fun alwaysShowBanner(banner: FeatureBanner, alwaysShow: Boolean) {
         handler.updateAlwaysShow(banner.location, alwaysShow)
+        _uiBannerState.update { state ->
+            state.copy(featureBanners = state.featureBanners.map {
+                if (it.featureBanner.location == banner.location) it.copy(alwaysShowFeatureBannerDialogFlag = alwaysShow) else it
+            })
+        }
     }
 
     /**

@@ -54,7 +54,7 @@ class FeatureBannerHandler(
 
     /**
      * With alwaysShow on, a banner shows once per handler instance, tracked by shownBanners.
-     * Otherwise the result is the persisted per-banner flag.
+     * Otherwise it shows only if the persisted per-banner flag says it was never shown.
      */
     suspend fun shouldShowBannerPopup(banner: FeatureBanner?): Boolean {
         if (banner == null) return false
@@ -63,7 +63,7 @@ class FeatureBannerHandler(
         return if (alwaysShow) {
             !shownBanners.contains(banner.bannerId)
         } else {
-            featureBannerStorage.wasBannerShownInSession(banner.location, banner.bannerId)
+            !featureBannerStorage.wasBannerShownInSession(banner.location, banner.bannerId)
         }
     }
 
