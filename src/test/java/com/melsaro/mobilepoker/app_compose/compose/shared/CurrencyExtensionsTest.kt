@@ -2,20 +2,24 @@ package com.melsaro.mobilepoker.app_compose.compose.shared
 
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import com.melsaro.lib.domain.model.currency.Currency
 import com.melsaro.lib.domain.model.notification.ErrorType
 import com.melsaro.lib.domain.model.notification.NotificationType
 import com.melsaro.lib.domain.model.table.common.TableLimit
 import com.melsaro.mobilepoker.app_compose.compose.shared.ui.dialog.NotificationHandler
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
 class CurrencyExtensionsTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
     private val dollars = Currency(id = 1, symbol = "$", multiplier = 100, numOfDecimal = 2)
 
     @Test
@@ -42,7 +46,7 @@ class CurrencyExtensionsTest {
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         listOf(NotificationType.Nothing(), NotificationType.Error(ErrorType.LoginFailed, "x")).forEach { type ->
             activity.setContent { NotificationHandler(type) { consumed += type } }
-            ShadowLooper.idleMainLooper()
+            compose.waitForIdle()
         }
         assertEquals(1, consumed.size)
         assertEquals(NotificationType.Error::class, consumed.single()::class)
