@@ -111,6 +111,8 @@ class GameServer private constructor(port: Int) {
         return when (url.encodedPath) {
             "/ws" -> MockResponse().withWebSocketUpgrade(SocketListener())
             "/banner.png" -> MockResponse().setHeader("Content-Type", "image/png").setBody(bannerImage.copy())
+            "/download/app.apk" -> MockResponse().setHeader("Content-Type", "application/vnd.android.package-archive")
+                .setBody("A stand-in app update")
             "/v1/player/gametoken/get" -> gameToken(pokerJson.parseToJsonElement(request.body.readUtf8()).jsonObject)
             "/v1/player/trb/themes/get" -> if (account == null) status(401) else json(ApiTrbThemes(themes))
             "/v1/player/trb/summary/get" -> themes.firstOrNull { it.id.toString() == url.queryParameter("themeId") }
@@ -142,11 +144,14 @@ class GameServer private constructor(port: Int) {
         pokerJson.encodeToString(WsResponse(type.value, pokerJson.encodeToJsonElement(data)))
 
     /**
-     * To everyone at the table, or to the one player only.
+     * To everyone at the table, or to the one player only; every socket of a player gets what one
+     * of them joined (the app's game service keeps a second one).
      */
     private fun send(type: ResponseType, message: ServerMessage, toPlayer: Int?) {
         val text = frame(type, message)
-        sessions.filter { message.idTable in it.tables && (toPlayer == null || it.account?.id == toPlayer) }
+        val joined = sessions.filter { message.idTable in it.tables }
+        sessions.filter { session -> joined.any { it === session || it.account != null && it.account === session.account } }
+            .filter { toPlayer == null || it.account?.id == toPlayer }
             .forEach { it.socket.send(text) }
     }
 

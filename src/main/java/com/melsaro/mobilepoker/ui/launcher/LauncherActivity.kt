@@ -1,8 +1,8 @@
 package com.melsaro.mobilepoker.ui.launcher
 
 import android.os.Bundle
-import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.lifecycleScope
 import com.melsaro.mobilepoker.app_compose.app.PokerApplication
@@ -14,9 +14,10 @@ import com.melsaro.mobilepoker.app_compose.compose.theme.overlay.ResourceResolve
 import com.melsaro.mobilepoker.app_compose.repository.viewmodel.PokerViewModelFactory
 
 /**
- * The launcher: shows the Compose app, and tells its MediaHandler of screen and lifecycle changes.
+ * The launcher: shows the Compose app, and tells its MediaHandler of screen and lifecycle changes. A
+ * FragmentActivity, as the app update's download asks for one.
  */
-class LauncherActivity : ComponentActivity() {
+class LauncherActivity : FragmentActivity() {
     private var currentScreen: PokerNavKey? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -18,8 +18,10 @@ import com.melsaro.mobilepoker.app_compose.app.isCantobyte
 import com.melsaro.mobilepoker.app_compose.compose.navigation.AppMode
 import com.melsaro.mobilepoker.app_compose.compose.navigation.BackAction
 import com.melsaro.mobilepoker.app_compose.compose.navigation.PokerNavKey
+import com.melsaro.mobilepoker.app_compose.compose.navigation.PokerNavigator
 import com.melsaro.mobilepoker.app_compose.compose.navigation.rememberAppEntryProvider
 import com.melsaro.mobilepoker.app_compose.compose.navigation.rememberPokerNavigator
+import com.melsaro.mobilepoker.app_compose.compose.screen.recentbar.OpenTablesHandler
 import com.melsaro.mobilepoker.app_compose.compose.screen.recentbar.OpenTablesHandlerImpl
 import com.melsaro.mobilepoker.app_compose.compose.screen.login.update.UpdateViewModel
 import com.melsaro.mobilepoker.app_compose.compose.shared.ui.dialog.NotificationHandler
@@ -32,7 +34,8 @@ import com.melsaro.mobilepoker.app_compose.compose.theme.overlay.localViewModelF
 
 /**
  * The app's content: the top of the back stack, the notifications of MainViewModel and, on back
- * from a lobby, the logout question.
+ * from a lobby, the logout question. onStart gets the navigator and the open tables once, to go
+ * to a screen other than the launcher.
  */
 @Composable
 fun PokerApp(
@@ -40,6 +43,7 @@ fun PokerApp(
     onScreenChanged: (PokerNavKey) -> Unit,
     onExit: () -> Unit,
     mode: AppMode = if (isCantobyte) AppMode.Cantobyte else AppMode.Ryops,
+    onStart: (PokerNavigator, OpenTablesHandler) -> Unit = { _, _ -> },
 ) {
     val mainViewModel: MainViewModel = viewModel(factory = viewModelFactory)
     val updateViewModel: UpdateViewModel = viewModel(factory = viewModelFactory)
@@ -55,6 +59,7 @@ fun PokerApp(
     val notification by mainViewModel.notifications.collectAsStateWithLifecycle()
     val currentKey = navigator.backStack.last()
 
+    LaunchedEffect(Unit) { onStart(navigator, openTablesHandler) }
     LaunchedEffect(currentKey) { onScreenChanged(currentKey as PokerNavKey) }
     BackHandler { navigator.goBack() }
 

@@ -15,8 +15,10 @@ import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.melsaro.mobilepoker.R
@@ -81,6 +83,9 @@ fun LoginScreen(updateViewModel: UpdateViewModel) {
     }
 
     update?.let {
+        val activity = LocalContext.current
+        val progress by updateViewModel.progress.collectAsStateWithLifecycle()
+        val downloaded by updateViewModel.downloaded.collectAsStateWithLifecycle()
         // A forced update can be neither closed nor put off.
         PokerDialog(
             onDismissRequest = { if (!it.isForce) updateViewModel.postpone() },
@@ -88,7 +93,15 @@ fun LoginScreen(updateViewModel: UpdateViewModel) {
             showClose = !it.isForce,
             cancelable = !it.isForce,
         ) {
-            PokerText(text = stringResource(R.string.update_available_text, it.versionCode))
+            Column(verticalArrangement = Arrangement.spacedBy(12.dp)) {
+                PokerText(text = stringResource(R.string.update_available_text, it.versionCode))
+                progress?.let { percent -> PokerText(text = stringResource(R.string.update_progress, percent)) }
+                if (downloaded) {
+                    PokerButton(text = stringResource(R.string.install)) { updateViewModel.install(activity as FragmentActivity) }
+                } else if (progress == null) {
+                    PokerButton(text = stringResource(R.string.update)) { updateViewModel.startUpdate(activity as FragmentActivity) }
+                }
+            }
         }
     }
 }
