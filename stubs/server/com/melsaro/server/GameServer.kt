@@ -1,8 +1,8 @@
 /*
  * A stand-in for the game server, which can't be had. It speaks the client's wire format (the lib's
  * RequestType, ResponseType, WsResponse envelope and DTOs) on 127.0.0.1: the HTTP API (game token,
- * TRB themes, the feature banners' image) and the websocket (login, lobby, tables) on one port,
- * through MockWebServer.
+ * TRB themes, the feature banners' image, the app update's file) and the websocket (login, lobby,
+ * tables) on one port, through MockWebServer.
  */
 package com.melsaro.server
 

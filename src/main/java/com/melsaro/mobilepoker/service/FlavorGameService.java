@@ -134,7 +134,10 @@ public class FlavorGameService extends Service implements MessageHandler, WebSoc
 
     @Override
     public void onConnected() {
-        webSocketClient.sendText(MessageRequestKt.toJson(new WsLoginRequest(gameToken)));
+        WebSocketClient client = webSocketClient;
+        if (client != null) {
+            client.sendText(MessageRequestKt.toJson(new WsLoginRequest(gameToken)));
+        }
     }
 
     /**
