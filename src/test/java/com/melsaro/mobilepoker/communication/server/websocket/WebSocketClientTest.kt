@@ -74,12 +74,18 @@ class WebSocketClientTest {
                 webSocket.send("")
                 webSocket.send("""{"Type":${ResponseType.PLAYER_TURN_CHANGE.value},"Data":{"IdTable":3,"IdPlayer":7}}""")
             }
+
+            override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
+                webSocket.close(code, null)
+            }
         }))
+        val client = connect(server.url("/").toString())
         try {
-            connect(server.url("/").toString())
             assertEquals(ResponseType.PLAYER_TURN_CHANGE, received.poll(10, SECONDS)!!.second)
             assertNull(received.poll(1, SECONDS))
         } finally {
+            client.disconnect()
+            awaitConnection(ErrorType.CONNECTION_LOST)
             server.shutdown()
         }
     }
