@@ -25,6 +25,7 @@ import com.melsaro.lib.domain.model.settings.app.GameFilters
 import com.melsaro.lib.domain.model.settings.app.TableFilters
 import com.melsaro.lib.domain.model.table.common.TableVariant
 import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.booleanOrNull
 import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.encodeToJsonElement
 import kotlinx.serialization.json.jsonObject
@@ -52,7 +53,13 @@ import javax.imageio.ImageIO
  */
 class GameServer private constructor(port: Int) {
 
-    class Account(val id: Int, val username: String, val password: String, var balance: Long)
+    class Account(val id: Int, val username: String, val password: String, var balance: Long) {
+        var autoMuck = false
+        var jumpToTable = false
+
+        fun toWs() = WsAccount(id, username, verified = true, balances = mapOf(CURRENCY_ID to balance, TOURNAMENT_CURRENCY_ID to 0L),
+            autoMuck = autoMuck, jumpToTable = jumpToTable)
+    }
 
     private class Session(val socket: WebSocket) {
         var account: Account? = null
@@ -186,7 +193,9 @@ class GameServer private constructor(port: Int) {
 
     /**
      * The time-bank setting is echoed for the player it names; every other request but the login
-     * needs a logged-in socket. Run it twice has no server message to answer with.
+     * needs a logged-in socket. A change of auto-muck or jump to table is answered with the account
+     * as the login gives it. Run it twice has no server message to answer with, and this stand-in's
+     * hands are never run twice.
      */
     private fun onRequest(session: Session, request: JsonObject) {
         fun number(key: String) = request[key]?.jsonPrimitive?.longOrNull ?: 0L
@@ -205,8 +214,7 @@ class GameServer private constructor(port: Int) {
                     return
                 }
             session.account = account
-            val balances = mapOf(CURRENCY_ID to account.balance, TOURNAMENT_CURRENCY_ID to 0L)
-            socket.send(frame(ResponseType.LOGIN, WsAccount(account.id, account.username, verified = true, balances = balances)))
+            socket.send(frame(ResponseType.LOGIN, account.toWs()))
             socket.send(frame(ResponseType.SETTINGS, settings))
             socket.send(frame(ResponseType.CURRENCIES, listOf(WsCurrency(CURRENCY_ID, "$", multiplier = 100, numOfDecimal = 2),
                 WsCurrency(TOURNAMENT_CURRENCY_ID, "T$", multiplier = 100, numOfDecimal = 2))))
@@ -218,6 +226,12 @@ class GameServer private constructor(port: Int) {
         val account = session.account ?: return
         if (type == RequestType.REQUEST_SETTINGS) {
             socket.send(frame(ResponseType.SETTINGS, settings))
+            return
+        }
+        if (type == RequestType.AUTO_MUCK || type == RequestType.JUMP_TO_TABLE) {
+            val enabled = request["Value"]?.jsonPrimitive?.booleanOrNull ?: false
+            if (type == RequestType.AUTO_MUCK) account.autoMuck = enabled else account.jumpToTable = enabled
+            socket.send(frame(ResponseType.LOGIN, account.toWs()))
             return
         }
         val table = tables.firstOrNull { it.id == number("IdTable").toInt() } ?: return

@@ -49,7 +49,7 @@ internal class StandInTable(
     }
 
     fun toRing(withPlayers: Boolean) =
-        WsRing(id, name, variant.value, players = if (withPlayers) seats.map { it.data() } else null,
+        WsRing(id, name, variant.value, isEnabledR2T = true, players = if (withPlayers) seats.map { it.data() } else null,
             currencyId = GameServer.CURRENCY_ID, blind = smallBlind)
 
     /**

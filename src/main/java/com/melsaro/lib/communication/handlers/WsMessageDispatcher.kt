@@ -117,7 +117,7 @@ internal class WsMessageDispatcher(repository: RepositoryImpl) {
     private inline fun <reified T> JsonElement.decode(): T = pokerJson.decodeFromJsonElement(this)
 
     private fun handleLogin(account: WsAccount) {
-        mutable.accountSnapshot.update { it.copy(isLoggedIn = true, details = account.toDomain(mutable.baseUrl)) }
+        mutable.accountSnapshot.update { it.copy(isLoggedIn = true, details = account.toDomain(mutable.baseUrl), settings = account.toSettings()) }
     }
 
     private fun handleSettings(settings: WsSkinSettings) {
