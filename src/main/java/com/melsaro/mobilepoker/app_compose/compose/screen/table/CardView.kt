@@ -38,6 +38,7 @@ fun CardView(
     // The fixed cardSize dimensions are chained after the caller's modifier.
     PokerImage(
         modifier = modifier.size(cardSize.width, cardSize.height),
-        painter = AppTheme.res.painter(resourceName)
+        painter = AppTheme.res.painter(resourceName),
+        contentDescription = resourceName
     )
 }

@@ -5,6 +5,7 @@ import androidx.compose.material3.DrawerState
 import androidx.compose.material3.DrawerValue
 import androidx.compose.material3.rememberDrawerState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -24,6 +25,7 @@ import com.melsaro.mobilepoker.app_compose.compose.screen.table.settings.TableSe
 import com.melsaro.mobilepoker.app_compose.compose.screen.table.settings.TableUiSettingsState
 import com.melsaro.mobilepoker.app_compose.compose.shared.ui.drawer.PokerNavigationDrawer
 import com.melsaro.mobilepoker.app_compose.compose.theme.overlay.localNavigator
+import com.melsaro.mobilepoker.app_compose.compose.theme.overlay.localOpenTablesHandler
 import com.melsaro.mobilepoker.app_compose.compose.theme.overlay.localViewModelFactory
 
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -66,6 +68,8 @@ fun TableScreen() {
     val drawerState = rememberDrawerState(initialValue = DrawerValue.Closed)
     val coroutineScope = rememberCoroutineScope()
     val navigator = localNavigator.current
+    val openTables by localOpenTablesHandler.current.openTablesUiState.collectAsStateWithLifecycle()
+    LaunchedEffect(openTables.activeTable) { viewModel.setActiveTable(openTables.activeTable) }
     // The handler gets the drawer state and a scope that is cancelled when TableScreen leaves
     // composition.
     TableScreenInternal(
@@ -79,7 +83,7 @@ fun TableScreen() {
                 coroutineScope
             ) }
         }
-    )
+    ) { uiSettingsState, onTableAction -> TableContent(uiState, uiSettingsState, viewModel, onTableAction) }
 }
 
 /**
@@ -90,7 +94,8 @@ fun TableScreen() {
 private fun TableScreenInternal(
     drawerLeft: DrawerState,
     uiTableState: TableUiState,
-    onTableAction: (TableAction) -> Unit = { }
+    onTableAction: (TableAction) -> Unit = { },
+    content: @Composable (TableUiSettingsState, (TableAction) -> Unit) -> Unit = { _, _ -> }
 ) {
     val uiSettingsState by uiTableState.settingsState.collectAsStateWithLifecycle()
     // Keyed on the setting itself, so the value is recomputed whenever keepScreenOnState changes.
@@ -110,6 +115,6 @@ private fun TableScreenInternal(
         drawerContentCenter = {
             TableSettings(uiSettingsState, uiTableState.activeTable, onTableAction)
         },
-        content = { },
+        content = { content(uiSettingsState, onTableAction) },
     )
 }

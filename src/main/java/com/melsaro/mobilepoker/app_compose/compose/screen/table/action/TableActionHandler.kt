@@ -72,7 +72,10 @@ object TableActionHandler {
 
             is TableAction.OpenAccountDetails -> navigator.backStack.add(PokerNavKey.AccountDetails)
             is TableAction.ChangeR2TState -> tableViewModel.updateR2TState(idTable, r2t)
-            is TableAction.CloseTable -> navigator.backStack.remove(PokerNavKey.Table)
+            is TableAction.CloseTable -> {
+                tableViewModel.leaveTable(tableId)
+                navigator.backStack.remove(PokerNavKey.Table)
+            }
 
             is TableAction.ChangeTimeBankSetting -> {
                 tableViewModel.updateTimeBankState(tableId, timeBank)

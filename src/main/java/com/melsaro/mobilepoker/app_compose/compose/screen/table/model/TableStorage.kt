@@ -292,4 +292,12 @@ class TableStorage(private val storage: PokerStorage) {
      * For tableId 12 this gives "r2t_pref_12".
      */
     private fun r2tKey(tableId: Int): String = "$R2T_PREF$UNDERSCORE$tableId"
+
+    fun updateR2TState(tableId: Int, value: Int) {
+        storage.updateDataStore(
+            type = PokerStorage.StoreType.Table,
+            key = r2tKey(tableId),
+            value = value
+        )
+    }
 }

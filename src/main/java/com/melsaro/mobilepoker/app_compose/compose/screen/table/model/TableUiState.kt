@@ -2,6 +2,7 @@ package com.melsaro.mobilepoker.app_compose.compose.screen.table.model
 
 import com.melsaro.lib.domain.model.common.Summary
 import com.melsaro.lib.domain.model.ring.Ring
+import com.melsaro.lib.domain.model.table.Table
 import com.melsaro.lib.domain.model.tournament.Tournament
 import com.melsaro.mobilepoker.app_compose.compose.screen.table.settings.TableUiSettingsState
 import kotlinx.coroutines.flow.StateFlow
@@ -32,5 +33,14 @@ data class TableUiState(
         }
 
         return null
+    }
+
+    /**
+     * The open table with id activeTable: the ring's, or the tournament's table of that id.
+     */
+    fun getTable(): Table? = when (val summary = getSummary()) {
+        is Ring -> summary.table
+        is Tournament -> summary.tables?.firstOrNull { it.id == activeTable }
+        else -> null
     }
 }

@@ -1,7 +1,10 @@
 package com.melsaro.mobilepoker.app_compose.compose.screen.table.model
 
+import com.melsaro.lib.communication.ws.request.RequestType
 import com.melsaro.lib.data.request.ws.WsSetRunItTwiceRequest
+import com.melsaro.lib.data.request.ws.WsTableActionRequest
 import com.melsaro.lib.domain.Repository
+import com.melsaro.lib.domain.model.CurrencySnapshot
 import com.melsaro.lib.domain.model.r2t.Run2TimesState
 import com.melsaro.lib.domain.model.ring.Ring
 import com.melsaro.lib.domain.model.table.Table
@@ -22,6 +25,13 @@ class TableViewModel(repository: Repository, appController: AppController) :
 
     private val tableStorage: TableStorage = appController.tableStorage
     private val mediaStorage: MediaStorage = appController.mediaStorage
+    val currencySnapshot: StateFlow<CurrencySnapshot> = repository.currencySnapshot
+
+    /**
+     * The betting panel sends the player's actions at the active table through it.
+     */
+    val gameRepository: Repository get() = repository
+
     /**
      * Settings live in their own flow that TableUiState only references. Updating them never
      * re-emits uiState, so the collector on uiState is not re-triggered by its own writes.
@@ -151,6 +161,11 @@ class TableViewModel(repository: Repository, appController: AppController) :
                     r2tJobs[it.activeTable] = launch(tableStorage.r2tStateFlow(it.activeTable)) { r2tState ->
                         _uiTableSettings.update { it.copy(r2tState = Run2TimesState.fromValue(r2tState)) }
                     }
+                    // The time bank choice is stored per table and account, under the key
+                    // updateTimeBankState writes.
+                    launch(tableStorage.timeBankSettingFlow(it.activeTable, accountSnapshot.value.details.id)) { value ->
+                        _uiTableSettings.update { state -> state.copy(timeBankState = TimeBankSetting.from(value) ?: table.timeBankSetting) }
+                    }
                 }
             }
         }
@@ -220,11 +235,12 @@ class TableViewModel(repository: Repository, appController: AppController) :
     }
 
     /**
-     * Sent to the server rather than stored locally. The shown r2tState comes from
-     * tableStorage.r2tStateFlow for that table.
+     * Sent to the server, and stored for that table: the shown r2tState comes from
+     * tableStorage.r2tStateFlow, since no server message answers it.
      */
     fun updateR2TState(idTable: Int, r2t: Run2TimesState) {
         sendRequest { WsSetRunItTwiceRequest(idTable, r2t) }
+        tableStorage.updateR2TState(idTable, r2t.value)
     }
 
     /**
@@ -237,5 +253,20 @@ class TableViewModel(repository: Repository, appController: AppController) :
 
     fun changeAutoMuckSetting(enabled: Boolean) {
         sendRequest { changeAutoMuckSettingRequest(enabled) }
+    }
+
+    /**
+     * The lobby picks the table (OpenTablesHandler) before it opens this screen.
+     */
+    fun setActiveTable(tableId: Int) {
+        _uiTableState.update { it.copy(activeTable = tableId) }
+    }
+
+    fun takeSeat(tableId: Int) {
+        sendRequest { WsTableActionRequest(RequestType.TAKE_SEAT, tableId) }
+    }
+
+    fun leaveTable(tableId: Int) {
+        sendRequest { WsTableActionRequest(RequestType.LEAVE_TABLE, tableId) }
     }
 }

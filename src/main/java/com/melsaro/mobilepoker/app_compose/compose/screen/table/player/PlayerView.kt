@@ -38,6 +38,7 @@ import com.melsaro.mobilepoker.R
 import com.melsaro.mobilepoker.app_compose.compose.screen.table.CardView
 import com.melsaro.mobilepoker.app_compose.compose.screen.table.model.card.CardSize
 import com.melsaro.mobilepoker.app_compose.compose.screen.table.model.card.CardType
+import com.melsaro.mobilepoker.app_compose.compose.screen.table.model.card.sort
 import com.melsaro.mobilepoker.app_compose.compose.screen.table.model.player.PlayerBoxState
 import com.melsaro.mobilepoker.app_compose.compose.screen.table.model.player.PlayerCardSort
 import com.melsaro.mobilepoker.app_compose.compose.screen.table.model.player.PlayerExtendedData
@@ -161,7 +162,7 @@ private fun BoxScope.PlayerCards(
                 var cardOffset = 0
                 // Cards overlap by a 16.dp step: the first at 0.dp, the second at 16.dp, and so
                 // on. Null cards draw nothing.
-                player.cards?.forEach { card ->
+                player.cards?.sort(playerExtendedData.playerCardSortType)?.forEach { card ->
                     CardView(
                         modifier = Modifier.padding(start = cardOffset.dp),
                         card = card,
