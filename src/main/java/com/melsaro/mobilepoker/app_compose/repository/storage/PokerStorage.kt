@@ -12,6 +12,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 
@@ -40,7 +41,7 @@ class PokerStorage(context: Context) {
 
     fun <T> dataStoreFlow(type: StoreType, key: String, defaultValue: T): Flow<T> {
         val preferenceKey = preferenceKey(key, defaultValue)
-        return stores.getValue(type).data.map { it[preferenceKey] ?: defaultValue }
+        return stores.getValue(type).data.map { it[preferenceKey] ?: defaultValue }.distinctUntilChanged()
     }
 
     fun <T> updateDataStore(type: StoreType, key: String, value: T) {

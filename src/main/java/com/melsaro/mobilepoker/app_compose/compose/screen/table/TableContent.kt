@@ -23,6 +23,7 @@ import androidx.compose.ui.viewinterop.AndroidView
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.melsaro.lib.core.repository.data.PokerSnapshot
 import com.melsaro.lib.domain.model.currency.Currency
+import com.melsaro.mobilepoker.app_compose.compose.shared.currency
 import com.melsaro.lib.domain.model.ring.Ring
 import com.melsaro.lib.domain.model.table.Table
 import com.melsaro.lib.domain.model.table.common.TableVariant
@@ -62,7 +63,12 @@ fun TableContent(
     val table = uiTableState.getTable() ?: return
     val account by viewModel.accountSnapshot.collectAsStateWithLifecycle()
     val currencies by viewModel.currencySnapshot.collectAsStateWithLifecycle()
-    val currency = currencies.currencies.firstOrNull() ?: Currency(PokerSnapshot.NO_CURRENCY_ID, "")
+    // A ring names its currency; a tournament plays in its own.
+    val currency = when (val summary = uiTableState.getSummary()) {
+        is Ring -> currencies.currencies.currency(summary.details.currencyId)
+        is Tournament -> summary.details.currency
+        else -> null
+    } ?: Currency(PokerSnapshot.NO_CURRENCY_ID, "")
     val onTurn = table.playerOnTurn
     val seated = table.players.any { it.isMe }
     val seats = table.players + if (!seated || uiSettingsState.showEmptySeatsState) listOf(null) else listOf()
