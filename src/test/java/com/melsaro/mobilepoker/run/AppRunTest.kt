@@ -4,9 +4,13 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
+import android.os.Looper
+import android.view.View
+import com.melsaro.mobilepoker.R
 import com.melsaro.mobilepoker.ui.launcher.LauncherActivity
 import com.melsaro.server.GameServer
 import org.junit.AfterClass
@@ -17,6 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
@@ -24,8 +29,8 @@ import java.io.File
 
 /**
  * Starts the app as a user would: the launcher activity under Robolectric, pointed by the
- * remote-config setting at the game-server stand-in on 127.0.0.1, then login, the lobby and a
- * table, saving a screenshot of each screen under target/screens.
+ * remote-config setting at the game-server stand-in on 127.0.0.1, then login, the lobby, a table,
+ * a seat and a fold on the own turn, saving a screenshot of each screen under target/screens.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -64,6 +69,15 @@ class AppRunTest {
         shot("3-lobby")
         compose.onNodeWithText("Table 11", substring = true).performClick()
         shot("4-table")
+
+        // Sit down: the stand-in deals, and the betting panel shows on the own turn.
+        compose.onNodeWithTag("take_seat").performClick()
+        val fold = { activity.findViewById<View>(R.id.game_commands_fold) }
+        compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); fold()?.isShown == true }
+        shot("5-own-turn")
+        fold()!!.performClick()
+        compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); fold()?.isShown != true }
+        shot("6-folded")
     }
 
     companion object {
