@@ -30,7 +30,7 @@ import java.io.File
 /**
  * Starts the app as a user would: the launcher activity under Robolectric, pointed by the
  * remote-config setting at the game-server stand-in on 127.0.0.1, then login, the lobby, a table,
- * a seat and a fold on the own turn, saving a screenshot of each screen under target/screens.
+ * a seat and a fold on the own turn, and back to the lobby, saving a screenshot of each screen under target/screens.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -78,6 +78,10 @@ class AppRunTest {
         fold()!!.performClick()
         compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); fold()?.isShown != true }
         shot("6-folded")
+
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitFor("Ring games")
+        shot("7-back-in-lobby")
     }
 
     companion object {
