@@ -3,7 +3,8 @@ package com.melsaro.mobilepoker.app_compose.repository.viewmodel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.melsaro.lib.communication.ws.request.MessageRequest
-import com.melsaro.lib.communication.ws.request.RequestType
+import com.melsaro.lib.data.request.ws.WsAutoMuckRequest
+import com.melsaro.lib.data.request.ws.WsJumpToTableRequest
 import com.melsaro.lib.domain.Repository
 import com.melsaro.lib.domain.model.AccountSnapshot
 import com.melsaro.lib.domain.model.ConnectionSnapshot
@@ -16,8 +17,6 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
-import kotlinx.serialization.SerialName
-import kotlinx.serialization.Serializable
 
 /**
  * Base of the view models that read the repository's snapshots and send its requests.
@@ -48,15 +47,3 @@ open class RepoViewModel(protected val repository: Repository) : ViewModel() {
     protected fun changeAutoMuckSettingRequest(enabled: Boolean): MessageRequest =
         WsAutoMuckRequest(enabled)
 }
-
-@Serializable
-internal class WsJumpToTableRequest(
-    @SerialName("Value")
-    val enabled: Boolean
-) : MessageRequest(RequestType.JUMP_TO_TABLE.value)
-
-@Serializable
-internal class WsAutoMuckRequest(
-    @SerialName("Value")
-    val enabled: Boolean
-) : MessageRequest(RequestType.AUTO_MUCK.value)

@@ -1,0 +1,12 @@
+package com.melsaro.lib.data.request.ws
+
+import com.melsaro.lib.communication.ws.request.MessageRequest
+import com.melsaro.lib.communication.ws.request.RequestType
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+@Serializable
+data class WsJumpToTableRequest(
+    @SerialName("Value")
+    val enabled: Boolean
+) : MessageRequest(RequestType.JUMP_TO_TABLE.value)
