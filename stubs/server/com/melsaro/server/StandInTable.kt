@@ -143,6 +143,7 @@ internal class StandInTable(
             seat.cards = deck.subList(index * perPlayer, (index + 1) * perPlayer)
         }
         dealer = (dealer + 1) % hand.size
+        send(ResponseType.HAND_START, ServerMessage(idTable = id), null)
         send(ResponseType.DEALER, message(hand[dealer]), null)
         blind(hand[(dealer + 1) % hand.size], smallBlind, ResponseType.BID_SMALL_BLIND)
         blind(hand[(dealer + 2) % hand.size], 2 * smallBlind, ResponseType.BID_BIG_BLIND)

@@ -1,11 +1,14 @@
 package com.melsaro.lib
 
+import com.melsaro.lib.communication.handlers.WsMessageDispatcher
 import com.melsaro.lib.communication.handlers.WsPlayerMessageHandler
+import com.melsaro.lib.communication.ws.response.data.WsCardData
 import com.melsaro.lib.communication.ws.response.data.WsPlayerData
 import com.melsaro.lib.communication.ws.response.data.servermsgdata.ServerMessage
 import com.melsaro.lib.data.request.ws.WsAutoRebuyRequest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
@@ -56,6 +59,21 @@ class WsPlayerMessageHandlerTest {
         assertEquals(0L, turn.playerMaxBet)
         assertFalse(turn.rebuyWhowlOnTurn)
         assertTrue(turn.isMe)
+    }
+
+    @Test
+    fun handStartAfterAShowdownClearsTheLastHandsCardsFoldAndTurn() {
+        handler.handleFold(ServerMessage(idPlayer = ME, idTable = RING_TABLE))
+        handler.handleRevealCards(ServerMessage(idPlayer = OTHER, idTable = RING_TABLE, cardDataList = listOf(WsCardData(14, 3), WsCardData(9, 0))))
+        handler.playerTurnChange(ServerMessage(idPlayer = OTHER, idTable = RING_TABLE))
+
+        WsMessageDispatcher(repository).dispatch("""{"Type":57,"Data":{"IdTable":1}}""")
+        assertNull(repository.player(RING_TABLE, OTHER).cards)
+        assertFalse(repository.player(RING_TABLE, ME).fold)
+        repository.table(RING_TABLE).run {
+            assertNull(playerOnTurn)
+            assertEquals(1, handNumber)
+        }
     }
 
     @Test

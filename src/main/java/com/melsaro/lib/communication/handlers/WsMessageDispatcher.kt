@@ -93,6 +93,7 @@ internal class WsMessageDispatcher(repository: RepositoryImpl) {
             ResponseType.INFO_PLAYER -> player.handleInfoPlayer(data.decode())
             ResponseType.DISCONNECTION_PROTECTION_TIME -> player.handleDisconnectionProtectionTime(data.decode())
             ResponseType.USING_TIME_BANK -> player.handleUsingTimeBank(data.decode())
+            ResponseType.HAND_START -> player.handleHandStart(data.decode())
             ResponseType.TOURNAMENT_END_RESULT -> tournament.handleTournamentEndResult(data.decode())
             ResponseType.BLIND_LEVEL -> tournament.handleBlindLevel(data.decode())
             ResponseType.GAME_PAUSE -> tournament.handleGamePause(data.decode())

@@ -13,6 +13,7 @@ import com.melsaro.lib.data.request.ws.WsAutoRebuyRequest
 import com.melsaro.lib.data.request.ws.WsHideCardsRequest
 import com.melsaro.lib.domain.model.notification.NotificationType
 import com.melsaro.lib.domain.model.table.common.PlayerOnTurn
+import com.melsaro.lib.domain.model.table.common.player.Player
 import com.melsaro.lib.domain.model.table.common.player.PlayerStatus
 
 internal class WsPlayerMessageHandler(private val repository: RepositoryImpl) {
@@ -180,6 +181,22 @@ internal class WsPlayerMessageHandler(private val repository: RepositoryImpl) {
                     }.toMutableList()
                 )
             }
+        }
+    }
+
+    /**
+     * A new hand: every player starts it clean with value as the cap, the hand number goes up, and
+     * the last hand's all-in and turn are gone.
+     */
+    fun handleHandStart(messageResponse: ServerMessage) {
+        pokerSnapshot.mutable.summarySnapshot.updateTable(messageResponse.idTable) { table ->
+            table.copy(
+                handNumber = table.handNumber + 1,
+                players = table.players.map { it.handStartEnd(messageResponse.value) },
+                isAllInOngoing = false,
+                currentPlayerTurn = Player.NO_PLAYER_ID,
+                playerOnTurn = null
+            )
         }
     }
 

@@ -52,6 +52,7 @@ enum class ResponseType(val value: Int) {
     INFO_PLAYER(54),
     DISCONNECTION_PROTECTION_TIME(55),
     USING_TIME_BANK(56),
+    HAND_START(57),
     TOURNAMENT_END_RESULT(60),
     BLIND_LEVEL(61),
     GAME_PAUSE(62),
