@@ -100,6 +100,7 @@ class LobbyScreenTest {
         compose.onNodeWithText("Settings").performClick()
         compose.onNodeWithText("On").performClick()
         appController.lobbyStorage.r2tGlobalStateFlow.await(Run2TimesState.On.value)
+        await("Run it twice:")
     }
 
     @Test

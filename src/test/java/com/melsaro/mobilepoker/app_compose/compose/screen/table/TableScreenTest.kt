@@ -7,6 +7,7 @@ import androidx.activity.compose.setContent
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.assertIsNotDisplayed
+import androidx.compose.ui.test.assertIsOn
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onNodeWithTag
@@ -122,6 +123,7 @@ class TableScreenTest {
         )
         await { viewModel.uiState.value.settingsState.value == expected }
         compose.waitForIdle()
+        listOf("Stacks in big blinds (ring games)", "Stacks in big blinds (tournaments)").forEach { compose.onNodeWithText(it).assertIsOn() }
         assertEquals(listOf("""{"Type":16,"IdTable":1,"state":"On","Value":1}""", """{"Type":3,"Value":true}""", """{"Type":4,"Value":true}"""), sent())
         assertEquals(0, activity.window.attributes.flags and 128)
 

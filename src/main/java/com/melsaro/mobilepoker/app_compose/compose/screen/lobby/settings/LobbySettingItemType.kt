@@ -15,7 +15,8 @@ import com.melsaro.mobilepoker.app_compose.compose.shared.ui.text.PokerTextColor
 /**
  * The lobby's settings drawer: groups (parentId -1) and their entries. An entry with a screen
  * opens it; the global run-it-twice choices change that setting. Declaration order is display
- * order.
+ * order. Ids start at 100, clear of TableSettingItemType's, since SettingsContainer draws a row by
+ * its id alone.
  */
 enum class LobbySettingItemType(
     override val id: Int,
@@ -32,25 +33,25 @@ enum class LobbySettingItemType(
     val r2tState: Run2TimesState? = null,
     val isAllowed: (AppSettings) -> Boolean = { true },
 ) : SettingItemType {
-    CashierSetting(0, iconResId = R.drawable.navigation_side_menu_cashier, titleResId = R.string.cashier, isParent = true, screen = PokerNavKey.Cashier, isAllowed = { it.showCashier }),
-    TransactionHistorySetting(1, iconResId = R.drawable.navigation_side_menu_cashier, titleResId = R.string.transaction_history, isParent = true, screen = PokerNavKey.Transaction),
-    TrueRakebackSetting(2, iconResId = R.drawable.navigation_side_menu_promotions, titleResId = R.string.true_rakeback, isParent = true, screen = PokerNavKey.TrueRakeback, isAllowed = { it.rakebackEnabled }),
-    ShopSetting(3, iconResId = R.drawable.navigation_side_menu_shop, titleResId = R.string.shop, isParent = true, screen = PokerNavKey.Shop, isAllowed = { it.isShopDialogEnabled }),
-    SettingsSetting(4, iconResId = R.drawable.navigation_side_menu_settings, titleResId = R.string.settings, isParent = true),
-    GlobalRun2TimesSetting(5, parentId = 4, titleResId = R.string.r2t_global_item_label, isClickable = false, hasSubChildren = true),
-    GlobalRun2TimesOnSetting(6, parentId = 5, titleResId = R.string.r2t_global_on, r2tState = Run2TimesState.On),
-    GlobalRun2TimesOffSetting(7, parentId = 5, titleResId = R.string.r2t_global_off, r2tState = Run2TimesState.Off),
-    GlobalRun2TimesAskSetting(8, parentId = 5, titleResId = R.string.r2t_global_ask, r2tState = Run2TimesState.Ask),
-    ChangeSkinSetting(9, parentId = 4, titleResId = R.string.change_skin, screen = PokerNavKey.ChangeSkin, isAllowed = { it.showChangeSkin }),
-    CustomizeTableSetting(10, parentId = 4, titleResId = R.string.customize_table, screen = PokerNavKey.CustomizeSkin),
-    CustomizeButtonsSetting(11, parentId = 4, titleResId = R.string.customize_buttons, screen = PokerNavKey.CustomizeButtons, isAllowed = { it.showCustomizeButtons }),
-    ProfileSetting(12, iconResId = R.drawable.navigation_side_menu_profile, titleResId = R.string.profile, isParent = true),
-    ChangePasswordSetting(13, parentId = 12, titleResId = R.string.change_password, screen = PokerNavKey.ChangePassword, isAllowed = { it.shouldShowChangePassword }),
-    SelfExcludeSetting(14, parentId = 12, titleResId = R.string.self_exclude, screen = PokerNavKey.SelfExclude),
-    SupportSetting(15, iconResId = R.drawable.navigation_side_menu_support, titleResId = R.string.support, isParent = true),
-    ReportBugSetting(16, parentId = 15, titleResId = R.string.report_a_bug, screen = PokerNavKey.ReportBug),
-    ContactUsSetting(17, parentId = 15, titleResId = R.string.contact_us, screen = PokerNavKey.ContactUs, isAllowed = { it.showContactUs }),
-    AboutSetting(18, parentId = 15, titleResId = R.string.about, screen = PokerNavKey.About, isAllowed = { it.showAbout });
+    CashierSetting(100, iconResId = R.drawable.navigation_side_menu_cashier, titleResId = R.string.cashier, isParent = true, screen = PokerNavKey.Cashier, isAllowed = { it.showCashier }),
+    TransactionHistorySetting(101, iconResId = R.drawable.navigation_side_menu_cashier, titleResId = R.string.transaction_history, isParent = true, screen = PokerNavKey.Transaction),
+    TrueRakebackSetting(102, iconResId = R.drawable.navigation_side_menu_promotions, titleResId = R.string.true_rakeback, isParent = true, screen = PokerNavKey.TrueRakeback, isAllowed = { it.rakebackEnabled }),
+    ShopSetting(103, iconResId = R.drawable.navigation_side_menu_shop, titleResId = R.string.shop, isParent = true, screen = PokerNavKey.Shop, isAllowed = { it.isShopDialogEnabled }),
+    SettingsSetting(104, iconResId = R.drawable.navigation_side_menu_settings, titleResId = R.string.settings, isParent = true),
+    GlobalRun2TimesSetting(105, parentId = 104, titleResId = R.string.r2t_global_item_label, isClickable = false, hasSubChildren = true),
+    GlobalRun2TimesOnSetting(106, parentId = 105, titleResId = R.string.r2t_global_on, r2tState = Run2TimesState.On),
+    GlobalRun2TimesOffSetting(107, parentId = 105, titleResId = R.string.r2t_global_off, r2tState = Run2TimesState.Off),
+    GlobalRun2TimesAskSetting(108, parentId = 105, titleResId = R.string.r2t_global_ask, r2tState = Run2TimesState.Ask),
+    ChangeSkinSetting(109, parentId = 104, titleResId = R.string.change_skin, screen = PokerNavKey.ChangeSkin, isAllowed = { it.showChangeSkin }),
+    CustomizeTableSetting(110, parentId = 104, titleResId = R.string.customize_table, screen = PokerNavKey.CustomizeSkin),
+    CustomizeButtonsSetting(111, parentId = 104, titleResId = R.string.customize_buttons, screen = PokerNavKey.CustomizeButtons, isAllowed = { it.showCustomizeButtons }),
+    ProfileSetting(112, iconResId = R.drawable.navigation_side_menu_profile, titleResId = R.string.profile, isParent = true),
+    ChangePasswordSetting(113, parentId = 112, titleResId = R.string.change_password, screen = PokerNavKey.ChangePassword, isAllowed = { it.shouldShowChangePassword }),
+    SelfExcludeSetting(114, parentId = 112, titleResId = R.string.self_exclude, screen = PokerNavKey.SelfExclude),
+    SupportSetting(115, iconResId = R.drawable.navigation_side_menu_support, titleResId = R.string.support, isParent = true),
+    ReportBugSetting(116, parentId = 115, titleResId = R.string.report_a_bug, screen = PokerNavKey.ReportBug),
+    ContactUsSetting(117, parentId = 115, titleResId = R.string.contact_us, screen = PokerNavKey.ContactUs, isAllowed = { it.showContactUs }),
+    AboutSetting(118, parentId = 115, titleResId = R.string.about, screen = PokerNavKey.About, isAllowed = { it.showAbout });
 
     companion object {
         /**
