@@ -17,6 +17,7 @@ import com.melsaro.lib.core.repository.RepositoryImpl
 import com.melsaro.lib.domain.model.CurrencySnapshot
 import com.melsaro.lib.domain.model.SettingsSnapshot
 import com.melsaro.lib.domain.model.TransactionsSnapshot
+import com.melsaro.lib.domain.model.currency.Currency
 import com.melsaro.lib.domain.model.ring.Ring
 import com.melsaro.lib.domain.model.OnlinePlayersSnapshot
 import com.melsaro.lib.domain.model.settings.app.AppSettings
@@ -46,7 +47,7 @@ internal class WsMessageDispatcher(repository: RepositoryImpl) {
             ResponseType.LOGIN -> handleLogin(data.decode())
             ResponseType.SETTINGS -> handleSettings(data.decode())
             ResponseType.CURRENCIES -> mutable.currencySnapshot.value =
-                CurrencySnapshot(data.decode<List<WsCurrency>>().map { it.toDomain() })
+                CurrencySnapshot(data.decode<List<WsCurrency>>().map { it.toDomain().withFormat(mutable.settingsSnapshot.value.appSettings) })
             ResponseType.RINGS -> handleRings(data.decode())
             ResponseType.ONLINE_PLAYERS -> mutable.onlinePlayersSnapshot.value = OnlinePlayersSnapshot(data.decode())
             ResponseType.JOIN_TABLE -> handleJoinTable(data.decode())
@@ -127,11 +128,20 @@ internal class WsMessageDispatcher(repository: RepositoryImpl) {
             appSettings = with(settings) {
                 AppSettings(shouldShowVerifiedStatus, BannerSettings(featureBanners), tableFilters, showPrivacyFilter, showCashier,
                     rakebackEnabled, isShopDialogEnabled, showChangeSkin, showCustomizeButtons, shouldShowChangePassword,
-                    showContactUs, showAbout)
+                    showContactUs, showAbout, shouldShortenNumbers, shouldHideCurrencySymbol)
             },
-            tableSettings = TableSettings(settings.cardSortingEnabled, settings.cardSortType)
+            tableSettings = TableSettings(settings.cardSortingEnabled, settings.cardSortType, settings.enableBidKeyboard, settings.chipSliderMode)
         )
+        mutable.currencySnapshot.update { snapshot ->
+            CurrencySnapshot(snapshot.currencies.map { it.withFormat(mutable.settingsSnapshot.value.appSettings) })
+        }
     }
+
+    /**
+     * Amounts are shortened and the symbol hidden as the skin settings say.
+     */
+    private fun Currency.withFormat(settings: AppSettings) =
+        copy(shortenNumbers = settings.shortenNumbers, hideSymbol = settings.hideCurrencySymbol)
 
     /**
      * A ring whose table is open keeps it.

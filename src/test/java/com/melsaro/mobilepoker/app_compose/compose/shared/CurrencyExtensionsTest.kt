@@ -3,6 +3,8 @@ package com.melsaro.mobilepoker.app_compose.compose.shared
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import com.melsaro.lib.RecordingRepository
+import com.melsaro.lib.communication.handlers.WsMessageDispatcher
 import com.melsaro.lib.domain.model.currency.Currency
 import com.melsaro.lib.domain.model.notification.ErrorType
 import com.melsaro.lib.domain.model.notification.NotificationType
@@ -31,6 +33,18 @@ class CurrencyExtensionsTest {
         assertEquals("5.00$", dollars.copy(addSymbolAfterValue = true).userFriendlyValue(500L))
         assertEquals("5.00", dollars.copy(hideSymbol = true).userFriendlyValue(500L))
         assertEquals("1.5K", formattedValue(input = 1500.0, shorten = true))
+    }
+
+    @Test
+    fun receivedSkinSettingsShortenAmountsAndHideTheSymbolOfHeldAndArrivingCurrencies() {
+        val repository = RecordingRepository()
+        val dispatcher = WsMessageDispatcher(repository)
+        val balance = { repository.currencySnapshot.value.currencies.single().userFriendlyValue(150_000L) }
+        dispatcher.dispatch("""{"Type":2,"Data":{"shortenAmountValues":true,"hideCurrencySymbol":true}}""")
+        dispatcher.dispatch("""{"Type":3,"Data":[{"Id":1,"Symbol":"$","Multiplier":100,"NbDecimalVisible":2}]}""")
+        assertEquals("1.5K", balance())
+        dispatcher.dispatch("""{"Type":2,"Data":{}}""")
+        assertEquals("$1,500.00", balance())
     }
 
     @Test

@@ -12,5 +12,7 @@ data class AppSettings(
     val showCustomizeButtons: Boolean = false,
     val shouldShowChangePassword: Boolean = true,
     val showContactUs: Boolean = false,
-    val showAbout: Boolean = true
+    val showAbout: Boolean = true,
+    val shortenNumbers: Boolean = false,
+    val hideCurrencySymbol: Boolean = false
 )

@@ -11,6 +11,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.key
 import androidx.compose.runtime.remember
@@ -109,6 +110,8 @@ fun TableContent(
 @Composable
 private fun BettingPanel(table: Table, uiTableState: TableUiState, viewModel: TableViewModel, myId: Int, currency: Currency) {
     val controller = remember(table.id) { PortraitGameControlsViewController() }
+    val settings by viewModel.settingsSnapshot.collectAsStateWithLifecycle()
+    val chipSliderEnabled by viewModel.chipSliderEnabledFlow.collectAsStateWithLifecycle(true)
     val variant = when (val summary = uiTableState.getSummary()) {
         is Ring -> summary.details.variant
         is Tournament -> summary.details.variant
@@ -121,20 +124,32 @@ private fun BettingPanel(table: Table, uiTableState: TableUiState, viewModel: Ta
         setNumOfDecimal(currency.numOfDecimal)
         setAddSymbolAfterValue(currency.addSymbolAfterValue)
         setTournament(uiTableState.getSummary()?.isTournament == true)
+        setGlobalShortenNumberEnabled(currency.shortenNumbers)
+        setShouldHideRealCurrency(currency.hideSymbol)
     }
     AndroidView(
         modifier = Modifier.fillMaxWidth(),
         factory = { context ->
             controller.createView(context, viewModel.gameRepository, table.id).also {
-                controller.init(SettingsData().apply { isCantobyteLogin = isCantobyte })
+                controller.setTableSettingsPreferenceStorage { chipSliderEnabled }
             }
         },
         update = {
             val me = table.players.firstOrNull { it.isMe }
             controller.onTableChanged(TableData(table.id, variant, table.handNumber, me?.bid ?: 0, me?.funds ?: 0), table.gameStatus())
-            table.turnData(myId)?.let { controller.onPlayerTurnChange(it, currencyData) } ?: controller.hideControls()
         }
     )
+    LaunchedEffect(settings.tableSettings, chipSliderEnabled) {
+        controller.init(SettingsData().apply {
+            isCantobyteLogin = isCantobyte
+            isBidKeyboardEnabled = settings.tableSettings.bidKeyboardEnabled
+            chipSliderMode = SettingsData.ChipSliderMode.entries.getOrElse(settings.tableSettings.chipSliderMode) { SettingsData.ChipSliderMode.OFF }
+        })
+    }
+    // Each turn is handed over once, after the table change that brought it (update runs first).
+    LaunchedEffect(table.playerOnTurn) {
+        table.turnData(myId)?.let { controller.onPlayerTurnChange(it, currencyData) } ?: controller.hideControls()
+    }
 }
 
 /**

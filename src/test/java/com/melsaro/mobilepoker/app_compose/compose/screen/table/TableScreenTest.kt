@@ -19,10 +19,14 @@ import androidx.compose.ui.test.swipeRight
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
+import com.melsaro.lib.ME
 import com.melsaro.lib.OTHER
 import com.melsaro.lib.RING_TABLE
 import com.melsaro.lib.RecordingRepository
+import com.melsaro.lib.communication.handlers.WsMessageDispatcher
+import com.melsaro.lib.communication.handlers.WsPlayerMessageHandler
 import com.melsaro.lib.communication.ws.request.toJson
+import com.melsaro.lib.communication.ws.response.data.servermsgdata.ServerMessage
 import com.melsaro.lib.core.extensions.findAnyTable
 import com.melsaro.lib.data.request.ws.WsJoinTableRequest
 import com.melsaro.lib.domain.model.SettingsSnapshot
@@ -130,6 +134,32 @@ class TableScreenTest {
         click("Buy chips")
         compose.waitForIdle()
         compose.onNodeWithText("Buy chips").assertIsNotDisplayed()
+    }
+
+    @Test
+    fun aTurnIsHandedOnceSoATableChangeAfterThePreActionAnsweredItShowsNoCommands() {
+        show(Player.dummyPlayer.copy(id = ME, isMe = true), Player.dummyPlayer.copy(id = OTHER))
+        val handler = WsPlayerMessageHandler(repository)
+        val callAny = activity.findViewById<View>(R.id.game_commands_passive_call_any)!!
+        handler.playerTurnChange(ServerMessage(idPlayer = OTHER, idTable = RING_TABLE, values = listOf(20, 1_000, 30, 0, 100)))
+        await { callAny.isShown }
+        callAny.performClick()
+
+        handler.playerTurnChange(ServerMessage(idPlayer = ME, idTable = RING_TABLE, values = listOf(20, 1_000, 30, 0, 100)))
+        await { sent().isNotEmpty() }
+        handler.handleBidAnte(ServerMessage(idPlayer = OTHER, idTable = RING_TABLE, value = 100, value2 = 900))
+        compose.waitForIdle()
+        assertEquals(listOf("""{"Type":21,"IdTable":1,"Value":0}"""), sent())
+        assertFalse(activity.findViewById<View>(R.id.game_commands_fold)!!.isShown)
+    }
+
+    @Test
+    fun theRaiseFieldTakesTheKeyboardWhenTheReceivedSkinSettingsEnableIt() {
+        show(Player.dummyPlayer.copy(id = ME, isMe = true))
+        val raise = activity.findViewById<View>(R.id.raise_value_text_view)!!
+        assertFalse(raise.isFocusable)
+        WsMessageDispatcher(repository).dispatch("""{"Type":2,"Data":{"keyboardBetEnabled":true}}""")
+        await { raise.isFocusable }
     }
 
     @Test

@@ -16,6 +16,7 @@ import com.melsaro.mobilepoker.app_compose.compose.screen.table.model.player.Pla
 import com.melsaro.mobilepoker.app_compose.compose.screen.table.settings.TableUiSettingsState
 import com.melsaro.mobilepoker.app_compose.repository.viewmodel.RepoViewModel
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
@@ -31,6 +32,12 @@ class TableViewModel(repository: Repository, appController: AppController) :
      * The betting panel sends the player's actions at the active table through it.
      */
     val gameRepository: Repository get() = repository
+
+    /**
+     * The player's stored chip slider choice, which the betting panel reads when the skin leaves
+     * it to the player.
+     */
+    val chipSliderEnabledFlow: Flow<Boolean> = tableStorage.chipSliderEnabledFlow
 
     /**
      * Settings live in their own flow that TableUiState only references. Updating them never
