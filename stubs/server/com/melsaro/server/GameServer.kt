@@ -80,10 +80,15 @@ class GameServer private constructor(port: Int) {
     val baseUrl: String get() = "http://127.0.0.1:${server.port}/"
 
     /**
+     * The skin's cashier switch, on as by default; a test may turn it off before logging in.
+     */
+    var showCashier = true
+
+    /**
      * The lobby's filters and menu items, and two feature banners with one plain image each.
      */
     private val settings get() = WsSkinSettings(
-        shouldHaveRing = true, shouldHaveTournament = true, cardSortingEnabled = true, rakebackEnabled = true,
+        shouldHaveRing = true, shouldHaveTournament = true, cardSortingEnabled = true, rakebackEnabled = true, showCashier = showCashier,
         featureBanners = listOf(
             FeatureBanner("welcome", FeatureBannerLocation.NEW_FEATURE_DESCRIPTION_POPUP, "en", listOf("${baseUrl}banner.png"), "Run it twice is here"),
             FeatureBanner("rings", FeatureBannerLocation.RING_LOBBY_INFO, "en", listOf("${baseUrl}banner.png"), "Rake-free rings this week")

@@ -128,7 +128,8 @@ internal class WsMessageDispatcher(repository: RepositoryImpl) {
             appSettings = with(settings) {
                 AppSettings(shouldShowVerifiedStatus, BannerSettings(featureBanners), tableFilters, showPrivacyFilter, showCashier,
                     rakebackEnabled, isShopDialogEnabled, showChangeSkin, showCustomizeButtons, shouldShowChangePassword,
-                    showContactUs, showAbout, shouldShortenNumbers, shouldHideCurrencySymbol)
+                    showContactUs, showAbout, shouldShortenNumbers, shouldHideCurrencySymbol, showLeaderboard,
+                    shouldShowLegalUrlsInDrawer, privacyPolicyUrl, termsAndConditionsLink, responsibleGamingUrl)
             },
             tableSettings = TableSettings(settings.cardSortingEnabled, settings.cardSortType, settings.enableBidKeyboard, settings.chipSliderMode)
         )

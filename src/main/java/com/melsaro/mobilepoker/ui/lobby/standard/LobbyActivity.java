@@ -8,9 +8,6 @@ import android.text.TextUtils;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentActivity;
 
-import com.melsaro.lib.communication.ws.response.data.WsSkinSettings;
-import com.melsaro.lib.domain.model.AccountSnapshot;
-import com.melsaro.lib.domain.model.SettingsSnapshot;
 import com.melsaro.mobilepoker.R;
 import com.melsaro.mobilepoker.app_compose.app.PokerApplication;
 import com.melsaro.mobilepoker.app_compose.compose.navigation.PokerNavKey;
@@ -27,7 +24,7 @@ import kotlin.Unit;
 
 /**
  * The view-based lobby that the notifications open: a DrawerLayout whose drawer is the lobby's
- * side menu, around the Compose app in lobby_content, which opens at the lobby and at the table a
+ * side menu (built from the settings and account the server sent, again as they change), around the Compose app in lobby_content, which opens at the lobby and at the table a
  * notification names. The menu's screen rows open their screens in the app.
  */
 public class LobbyActivity extends FragmentActivity implements NavigationMenu.Listener {
@@ -35,6 +32,7 @@ public class LobbyActivity extends FragmentActivity implements NavigationMenu.Li
 
     private DrawerLayout drawerLayout;
     private DrawerSettings drawerSettings;
+    private NavigationMenu navigationMenu;
     PokerNavigator navigator;
 
     @Override
@@ -42,10 +40,16 @@ public class LobbyActivity extends FragmentActivity implements NavigationMenu.Li
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_lobby);
         drawerLayout = findViewById(R.id.lobby_drawer_layout);
-        // The skin's and the snapshots' defaults, with the player's stored choices.
-        drawerSettings = new DrawerSettings(new WsSkinSettings(), new SettingsSnapshot(), new AccountSnapshot(),
-                getSharedPreferences(DrawerSettings.PREFERENCES_NAME, MODE_PRIVATE));
-        new NavigationMenu(findViewById(R.id.lobby_navigation), NavigationType.Lobby, drawerSettings, this);
+        PokerAppViewKt.observeDrawerSettings(this, (settings, account, r2tGlobalState) -> {
+            drawerSettings = new DrawerSettings(settings, account, r2tGlobalState, ((PokerApplication) getApplication()).getAppController(),
+                    getSharedPreferences(DrawerSettings.PREFERENCES_NAME, MODE_PRIVATE));
+            if (navigationMenu == null) {
+                navigationMenu = new NavigationMenu(findViewById(R.id.lobby_navigation), NavigationType.Lobby, drawerSettings, this);
+            } else {
+                navigationMenu.update(drawerSettings);
+            }
+            return Unit.INSTANCE;
+        });
         PokerAppViewKt.showPokerApp(this, findViewById(R.id.lobby_content),
                 getIntent().getIntExtra(NotificationController.NOTIFICATION_TABLE_ID, 0), navigator -> {
                     this.navigator = navigator;

@@ -1,17 +1,22 @@
 package com.melsaro.mobilepoker.ui.common.navigation
 
 import android.content.Context
+import android.os.Looper
 import android.view.View.MeasureSpec
 import androidx.recyclerview.widget.RecyclerView
-import com.melsaro.lib.communication.ws.response.data.WsSkinSettings
 import com.melsaro.lib.domain.model.AccountSnapshot
 import com.melsaro.lib.domain.model.SettingsSnapshot
+import com.melsaro.lib.domain.model.r2t.Run2TimesState
+import com.melsaro.lib.domain.model.settings.app.AppSettings
 import com.melsaro.lib.domain.model.settings.table.TableSettings
 import com.melsaro.mobilepoker.R
+import com.melsaro.mobilepoker.app_compose.app.PokerApplication
+import com.melsaro.mobilepoker.app_compose.compose.screen.lobby.model.LobbyViewModel
 import com.melsaro.mobilepoker.app_compose.compose.shared.android.button.PokerSwitch
 import com.melsaro.mobilepoker.ui.common.navigation.NavigationItemType.*
 import com.melsaro.mobilepoker.ui.lobby.DrawerSettings
 import com.melsaro.mobilepoker.ui.lobby.standard.LobbyActivity
+import com.melsaro.server.GameServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertThrows
@@ -19,6 +24,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class NavigationMenuTest {
@@ -26,8 +32,21 @@ class NavigationMenuTest {
     private val preferences = activity.getSharedPreferences(DrawerSettings.PREFERENCES_NAME, Context.MODE_PRIVATE)
     private val opened = mutableListOf<NavigationItemType>()
 
-    private fun settings(skin: WsSkinSettings = WsSkinSettings(), cardSorting: Boolean = false) =
-        DrawerSettings(skin, SettingsSnapshot(tableSettings = TableSettings(cardSortingEnabled = cardSorting)), AccountSnapshot(), preferences)
+    private val appController = (activity.application as PokerApplication).appController
+
+    private fun settings(skin: AppSettings = AppSettings(), cardSorting: Boolean = false) = DrawerSettings(
+        SettingsSnapshot(appSettings = skin, tableSettings = TableSettings(cardSortingEnabled = cardSorting)), AccountSnapshot(),
+        Run2TimesState.NotSet.value, appController, preferences)
+
+    private fun until(check: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (check()) return
+            check(System.currentTimeMillis() < deadline) { "Timed out" }
+            Thread.sleep(50)
+        }
+    }
 
     private fun rows(recyclerView: RecyclerView): List<NavigationItem> {
         recyclerView.measure(MeasureSpec.makeMeasureSpec(480, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(9000, MeasureSpec.EXACTLY))
@@ -51,20 +70,29 @@ class NavigationMenuTest {
         rows(recyclerView).filter { it.viewType == NavigationHolderFactory.SELECTABLE && it.isSelected }.map { it.navigationItemType }
 
     @Test
-    fun lobbyActivityDrawerExpandsSettingsAndStoresTheRunTwiceChoice() {
-        val drawer = activity.findViewById<RecyclerView>(R.id.lobby_navigation)!!
-        assertEquals(listOf(CASHIER, TRANSACTION_HISTORY, PROMOTIONS, SETTINGS, PROFILE, SUPPORT, LOGOUT), types(drawer))
+    fun lobbyActivityDrawerFollowsTheServersSettingsAndSharesTheRunTwiceChoiceWithTheComposeLobby() {
+        val server = GameServer.start().apply { showCashier = false }
+        val repository = appController.repository
+        try {
+            repository.updateServerConfig(server.baseUrl, "bluffclub")
+            repository.login("alice", "alice123")
+            val drawer = activity.findViewById<RecyclerView>(R.id.lobby_navigation)!!
+            until { types(drawer) == listOf(TRANSACTION_HISTORY, PROMOTIONS, TRUE_RAKEBACK, SETTINGS, PROFILE, SUPPORT, LOGOUT) }
 
-        click(drawer, SETTINGS)
-        assertEquals(emptyList<NavigationItemType>(), selected(drawer))
-        click(drawer, GLOBAL_RUN_2_TIMES_OFF)
-        assertEquals(listOf(GLOBAL_RUN_2_TIMES_OFF), selected(drawer))
-        assertEquals("OFF", preferences.getString(DrawerSettings.R2T_PREF, null))
+            click(drawer, SETTINGS)
+            click(drawer, GLOBAL_RUN_2_TIMES_OFF)
+            assertEquals(listOf(GLOBAL_RUN_2_TIMES_OFF), selected(drawer))
+            val composeLobby = LobbyViewModel(repository, appController.lobbyStorage)
+            until { composeLobby.uiSettingsState.value.r2tGlobalState == Run2TimesState.Off }
+        } finally {
+            repository.logout()
+            server.shutdown()
+        }
     }
 
     @Test
     fun lobbyRowsFollowCashierShopAndLegalUrls() {
-        val on = menu(NavigationType.Lobby, settings(WsSkinSettings(showCashier = true, isShopDialogEnabled = true,
+        val on = menu(NavigationType.Lobby, settings(AppSettings(showCashier = true, isShopDialogEnabled = true,
             shouldShowLegalUrlsInDrawer = true, privacyPolicyUrl = "https://p.test", responsibleGamingUrl = "https://r.test")))
         val all = listOf(CASHIER, TRANSACTION_HISTORY, PROMOTIONS, BONUSES_AND_TICKETS, SHOP,
             SETTINGS, GLOBAL_RUN_2_TIMES, GLOBAL_RUN_2_TIMES_ON, GLOBAL_RUN_2_TIMES_OFF, GLOBAL_RUN_2_TIMES_ASK, MUSIC_VOLUME, CHANGE_SKIN, CUSTOMIZE_TABLE,
@@ -73,7 +101,7 @@ class NavigationMenuTest {
         assertEquals(all, types(on))
 
         // Legal switched on but with no URL shows no legal section.
-        val off = menu(NavigationType.Lobby, settings(WsSkinSettings(showCashier = false, shouldShowLegalUrlsInDrawer = true)))
+        val off = menu(NavigationType.Lobby, settings(AppSettings(showCashier = false, shouldShowLegalUrlsInDrawer = true)))
         assertEquals(all - setOf(CASHIER, SHOP, LEGAL, PRIVACY_POLICY, RESPONSIBLE_GAMING), types(off))
 
         click(on, GLOBAL_RUN_2_TIMES)

@@ -14,5 +14,10 @@ data class AppSettings(
     val showContactUs: Boolean = false,
     val showAbout: Boolean = true,
     val shortenNumbers: Boolean = false,
-    val hideCurrencySymbol: Boolean = false
+    val hideCurrencySymbol: Boolean = false,
+    val showLeaderboard: Boolean = false,
+    val shouldShowLegalUrlsInDrawer: Boolean = false,
+    val privacyPolicyUrl: String = "",
+    val termsAndConditionsLink: String? = null,
+    val responsibleGamingUrl: String = ""
 )
