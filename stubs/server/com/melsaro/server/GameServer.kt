@@ -18,6 +18,7 @@ import com.melsaro.lib.communication.ws.response.data.WsCurrency
 import com.melsaro.lib.communication.ws.response.data.WsRing
 import com.melsaro.lib.communication.ws.response.data.WsSkinSettings
 import com.melsaro.lib.communication.ws.response.data.WsTournamentSummary
+import com.melsaro.lib.communication.ws.response.data.WsTransactionsHistory
 import com.melsaro.lib.communication.ws.response.data.servermsgdata.ServerMessage
 import com.melsaro.lib.domain.model.settings.app.FeatureBanner
 import com.melsaro.lib.domain.model.settings.app.FeatureBannerLocation
@@ -42,6 +43,7 @@ import okio.Buffer
 import java.awt.Color
 import java.awt.image.BufferedImage
 import java.net.InetAddress
+import java.time.Instant
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.Executors
@@ -56,9 +58,18 @@ class GameServer private constructor(port: Int) {
     class Account(val id: Int, val username: String, val password: String, var balance: Long) {
         var autoMuck = false
         var jumpToTable = false
+        val transactions = mutableListOf<WsTransactionsHistory>()
 
         fun toWs() = WsAccount(id, username, verified = true, balances = mapOf(CURRENCY_ID to balance, TOURNAMENT_CURRENCY_ID to 0L),
             autoMuck = autoMuck, jumpToTable = jumpToTable)
+
+        /**
+         * A movement of the balance as it happens: a deposit comes back from a table, a
+         * withdrawal goes to one.
+         */
+        fun record(deposit: Boolean, amount: Long, table: String) {
+            transactions += WsTransactionsHistory(Instant.now().toString(), deposit, amount, CURRENCY_ID, TRANSACTION_DONE, table)
+        }
     }
 
     private class Session(val socket: WebSocket) {
@@ -199,8 +210,8 @@ class GameServer private constructor(port: Int) {
     /**
      * The time-bank setting is echoed for the player it names; every other request but the login
      * needs a logged-in socket. A change of auto-muck or jump to table is answered with the account
-     * as the login gives it. Run it twice has no server message to answer with, and this stand-in's
-     * hands are never run twice.
+     * as the login gives it, the transactions request with the account's recorded movements. Run it
+     * twice has no server message to answer with, and this stand-in's hands are never run twice.
      */
     private fun onRequest(session: Session, request: JsonObject) {
         fun number(key: String) = request[key]?.jsonPrimitive?.longOrNull ?: 0L
@@ -233,6 +244,10 @@ class GameServer private constructor(port: Int) {
             socket.send(frame(ResponseType.SETTINGS, settings))
             return
         }
+        if (type == RequestType.TRANSACTIONS_HISTORY) {
+            socket.send(frame(ResponseType.TRANSACTIONS_HISTORY, account.transactions))
+            return
+        }
         if (type == RequestType.AUTO_MUCK || type == RequestType.JUMP_TO_TABLE) {
             val enabled = request["Value"]?.jsonPrimitive?.booleanOrNull ?: false
             if (type == RequestType.AUTO_MUCK) account.autoMuck = enabled else account.jumpToTable = enabled
@@ -260,6 +275,7 @@ class GameServer private constructor(port: Int) {
         const val HOUSE_ID = 900
         const val CURRENCY_ID = 1
         const val TOURNAMENT_CURRENCY_ID = 2
+        const val TRANSACTION_DONE = 1
 
         private val tournament = WsTournamentSummary(id = 500, name = "Sunday Special", currencyId = CURRENCY_ID, buyIn = 1_000)
 

@@ -59,6 +59,7 @@ internal class StandInTable(
         val chips = if (amount > 0) amount else buyIn
         if (seats.any { it.id == account.id } || chips > account.balance) return
         account.balance -= chips
+        account.record(deposit = false, chips, name)
         val seat = Seat(account.id, account.username, chips, account).also { seats += it }
         send(ResponseType.PLAYER_TAKE_SEAT, message(seat).copy(value2 = TIME_BANK_SECONDS, playerData = seat.data()), null)
         startHand()
@@ -71,6 +72,7 @@ internal class StandInTable(
         val seat = seats.firstOrNull { it.id == account.id } ?: return
         seats -= seat
         account.balance += seat.chips
+        account.record(deposit = true, seat.chips, name)
         send(ResponseType.PLAYER_LEAVE, message(seat), null)
         if (seat in hand && !seat.folded) {
             seat.folded = true
@@ -125,6 +127,7 @@ internal class StandInTable(
         val account = seat.account ?: return
         if (amount > account.balance) return
         account.balance -= amount
+        account.record(deposit = false, amount, name)
         seat.chips += amount
         send(ResponseType.PLAYER_BUY_CHIPS, message(seat, seat.chips), null)
     }

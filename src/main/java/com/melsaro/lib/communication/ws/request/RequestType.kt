@@ -9,6 +9,7 @@ enum class RequestType(val value: Int) {
     REQUEST_SETTINGS(2),
     AUTO_MUCK(3),
     JUMP_TO_TABLE(4),
+    TRANSACTIONS_HISTORY(5),
     JOIN_TABLE(10),
     LEAVE_TABLE(11),
     TAKE_SEAT(12),

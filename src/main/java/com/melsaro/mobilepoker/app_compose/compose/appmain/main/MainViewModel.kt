@@ -1,6 +1,8 @@
 package com.melsaro.mobilepoker.app_compose.compose.appmain.main
 
+import com.melsaro.lib.data.request.ws.WsTransactionsHistoryRequest
 import com.melsaro.lib.domain.Repository
+import com.melsaro.lib.domain.model.CurrencySnapshot
 import com.melsaro.lib.domain.model.account.Details
 import com.melsaro.lib.domain.model.connection.SocketState
 import com.melsaro.lib.domain.model.notification.NotificationType
@@ -40,6 +42,7 @@ class MainViewModel(repository: Repository, appController: AppController) : Repo
     val openTables: StateFlow<List<Table>> = _openTables
 
     val accountDetails: StateFlow<Details?> = _accountDetails
+    val currencySnapshot: StateFlow<CurrencySnapshot> = repository.currencySnapshot
 
     /**
      * Each snapshot field is copied into its own StateFlow, replacing the previous value.
@@ -78,6 +81,11 @@ class MainViewModel(repository: Repository, appController: AppController) : Repo
     fun logout() {
         repository.logout()
     }
+
+    /**
+     * The answer fills transactionsSnapshot.
+     */
+    fun requestTransactions() = sendRequest { WsTransactionsHistoryRequest() }
 
     /**
      * This only records the notification for shouldShowNotification; the notifications flow keeps

@@ -18,12 +18,16 @@ import androidx.compose.ui.test.performTextInput
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation3.runtime.NavBackStack
 import androidx.test.core.app.ApplicationProvider
+import com.melsaro.lib.communication.ws.request.RequestType
+import com.melsaro.lib.data.request.ws.WsJoinTableRequest
+import com.melsaro.lib.data.request.ws.WsTableActionRequest
 import com.melsaro.lib.domain.model.r2t.Run2TimesState
 import com.melsaro.mobilepoker.app_compose.app.PokerApplication
 import com.melsaro.mobilepoker.app_compose.compose.appmain.main.MainViewModel
 import com.melsaro.mobilepoker.app_compose.compose.navigation.PokerNavKey
 import com.melsaro.mobilepoker.app_compose.compose.navigation.PokerNavigator
 import com.melsaro.mobilepoker.app_compose.compose.screen.recentbar.OpenTablesHandlerImpl
+import com.melsaro.mobilepoker.app_compose.compose.screen.transactions.TransactionsScreen
 import com.melsaro.mobilepoker.app_compose.compose.theme.AppTheme
 import com.melsaro.mobilepoker.app_compose.compose.theme.overlay.localNavigator
 import com.melsaro.mobilepoker.app_compose.compose.theme.overlay.localOpenTablesHandler
@@ -71,14 +75,18 @@ class LobbyScreenTest {
             handler = remember { OpenTablesHandlerImpl(mainViewModel) }
             AppTheme {
                 CompositionLocalProvider(localNavigator provides navigator, localViewModelFactory provides factory, localOpenTablesHandler provides handler) {
-                    if (navigator.backStack.last() == PokerNavKey.Lobby) LobbyScreen()
+                    when (navigator.backStack.last()) {
+                        PokerNavKey.Lobby -> LobbyScreen()
+                        PokerNavKey.Transaction -> TransactionsScreen()
+                    }
                 }
             }
         }
         await(HOLDEM)
     }
 
-    private fun await(text: String) = compose.waitUntil(10_000) { compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
+    private fun await(text: String, substring: Boolean = false) =
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText(text, substring)).fetchSemanticsNodes().isNotEmpty() }
 
     private fun <T> Flow<T>.await(value: T) = runBlocking { withTimeout(5_000) { first { it == value } } }
 
@@ -151,6 +159,18 @@ class LobbyScreenTest {
             assertEquals(11, handler.openTablesUiState.value.activeTable)
             assertEquals(PokerNavKey.Table, navigator.backStack.last())
         }
+    }
+
+    @Test
+    fun transactionHistoryListsTheBuyInAndTheCashOutOfATable() {
+        lobby()
+        listOf(WsJoinTableRequest(11), WsTableActionRequest(RequestType.TAKE_SEAT, 11), WsTableActionRequest(RequestType.LEAVE_TABLE, 11))
+            .forEach { appController.repository.sendRequest(it) }
+        compose.onNodeWithText("Menu").performClick()
+        compose.onNodeWithText("Transaction history").performClick()
+        // The small blind of 1.00 was posted before leaving
+        await("Withdrawal $200.00", substring = true)
+        await("Deposit $199.00", substring = true)
     }
 
     @Test

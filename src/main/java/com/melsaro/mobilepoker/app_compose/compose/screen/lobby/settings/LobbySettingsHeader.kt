@@ -10,6 +10,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import com.melsaro.lib.domain.model.trb.TrbTheme
 import com.melsaro.mobilepoker.R
 import com.melsaro.mobilepoker.app_compose.compose.navigation.PokerNavKey
 import com.melsaro.mobilepoker.app_compose.compose.screen.lobby.actions.LobbyAction
@@ -32,12 +33,18 @@ internal fun RakeBackContent(state: LobbyUiSettingsState, onClick: (LobbyAction)
     ) {
         state.trbThemes.forEach {
             PokerText(
-                text = stringResource(R.string.trb_theme_value, it.name, it.maxRakebackPercentage.toString().removeSuffix(".0")),
+                text = it.label(),
                 color = PokerTextColor.Accent,
             )
         }
     }
 }
+
+/**
+ * A theme's name with its rakeback percentage, as the drawer and the true rakeback screen show it.
+ */
+@Composable
+internal fun TrbTheme.label() = stringResource(R.string.trb_theme_value, name, maxRakebackPercentage.toString().removeSuffix(".0"))
 
 /**
  * One symbol per currency to choose from, the chosen currency's balance (or stars while hidden)
