@@ -14,11 +14,6 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 
 /**
- * Shows the Compose app in a view-based lobby. Logged in, it opens at the lobby instead of the
- * launcher, with the table that tableId names (0: none) selected and open; otherwise the launcher
- * leads to the login. onNavigator gets the app's navigator, for the side menu.
- */
-/**
  * Hands the side menu what the app holds, now and at each change: the settings and account the
  * server sent, and the lobby's run-it-twice choice.
  */
@@ -30,6 +25,11 @@ fun observeDrawerSettings(activity: ComponentActivity, onChange: (SettingsSnapsh
     }
 }
 
+/**
+ * Shows the Compose app in a view-based lobby. Logged in, it opens at the lobby instead of the
+ * launcher, with the table that tableId names (0: none) selected and open; otherwise the launcher
+ * leads to the login. onNavigator gets the app's navigator, for the side menu.
+ */
 fun showPokerApp(activity: ComponentActivity, view: ComposeView, tableId: Int, onNavigator: (PokerNavigator) -> Unit) {
     val appController = (activity.application as PokerApplication).appController
     val viewModelFactory = PokerViewModelFactory(appController)
