@@ -1,13 +1,18 @@
 package com.melsaro.lib
 
 import com.melsaro.lib.communication.handlers.WsTournamentMessageHandler
+import com.melsaro.lib.communication.ws.response.data.WsTournamentInformation
+import com.melsaro.lib.communication.ws.response.data.WsTournamentPlayerData
 import com.melsaro.lib.communication.ws.response.data.servermsgdata.ServerMessage
 import com.melsaro.lib.core.extensions.findTournamentSummary
 import com.melsaro.lib.data.request.ws.WsChangePlayerStatusRequest
 import com.melsaro.lib.data.request.ws.WsJoinTableRequest
 import com.melsaro.lib.data.request.ws.WsSubscribeMTTViewRequest
+import com.melsaro.lib.domain.model.SummarySnapshot
 import com.melsaro.lib.domain.model.notification.NotificationType
 import com.melsaro.lib.domain.model.table.common.player.PlayerStatus
+import com.melsaro.lib.domain.model.tournament.Tournament
+import com.melsaro.lib.domain.model.tournament.TournamentDetails
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -38,7 +43,16 @@ class WsTournamentMessageHandlerTest {
             listOf(WsSubscribeMTTViewRequest(MTT), WsJoinTableRequest(3), WsChangePlayerStatusRequest(3, PlayerStatus.Ready.value)),
             repository.sent
         )
-        assertTrue(mutable.notificationSnapshot.value.type is NotificationType.OpenTable)
+        assertEquals(3, (mutable.notificationSnapshot.value.type as NotificationType.OpenTable).idTable)
+    }
+
+    @Test
+    fun informationAddsMyTableWhenNoTablesAreKnownYet() {
+        mutable.summarySnapshot.value = SummarySnapshot(tournaments = listOf(Tournament(TournamentDetails(id = MTT))))
+
+        handler.handleTournamentInformation(WsTournamentInformation(MTT, listOf(WsTournamentPlayerData(idPlayer = ME, idTable = 9))))
+
+        assertEquals(listOf(9), mutable.summarySnapshot.findTournamentSummary(MTT)!!.tables!!.map { it.id })
     }
 
     @Test

@@ -173,8 +173,8 @@ class WsTournamentMessageHandler(private val repository: RepositoryImpl) {
 
             summarySnapshot.updateTournament(info.idTournament) {
                 val tables = it.tables
-                // my table is added only when the known tables don't contain it yet
-                val addMyTable = isRegistered && tables != null && tables.none { t -> t.id == myPlayer?.idTable }
+                // my table is added only when the known tables (none yet when null) don't contain it
+                val addMyTable = isRegistered && (tables == null || tables.none { t -> t.id == myPlayer?.idTable })
                 val currentTables = if (addMyTable) {
                     (tables?.toMutableList() ?: mutableListOf()).apply {
                         myPlayer?.let { mp ->
@@ -323,7 +323,7 @@ class WsTournamentMessageHandler(private val repository: RepositoryImpl) {
                     repository.sendRequest(WsJoinTableRequest(tableId))
                     repository.sendRequest(WsChangePlayerStatusRequest(tableId, PlayerStatus.Ready.value))
                 }
-                notificationSnapshot.sendNotification(NotificationType.OpenTable(idTable = messageResponse.idTable))
+                notificationSnapshot.sendNotification(NotificationType.OpenTable(idTable = tableId))
             }
         }
     }

@@ -58,11 +58,11 @@ public class WebSocketClient {
                     .createSocket(host)
                     .setPingInterval(pingInterval);
 
-        } catch (IOException | NullPointerException e) {
+        } catch (IOException | NullPointerException | IllegalArgumentException e) {
             PokerLog.e(TAG, "Failed to getInstance web socket client!", e);
         } finally {
             // Assigned in finally so the final field is set exactly once. It holds null when
-            // creation failed, which sendText and disconnect check for.
+            // creation failed, which sendText, disconnect and shouldCreateNewSocket check for.
             webSocket = socket;
         }
     }
@@ -97,6 +97,7 @@ public class WebSocketClient {
             }
         } catch (Exception e) {
             PokerLog.e(TAG, "Cannot connect web socket", e);
+            connectionCallback.onConnectionError(ErrorType.SOCKET_EXCEPTION);
         }
     }
 
@@ -123,8 +124,9 @@ public class WebSocketClient {
     }
 
     public boolean shouldCreateNewSocket() {
-        // True once the socket is CLOSED or the connect timer has flagged a failure.
-        return (webSocket.getState() == WebSocketState.CLOSED) || socketFailedToConnect;
+        // True once the socket is CLOSED, was never created, or the connect timer has flagged a
+        // failure.
+        return webSocket == null || (webSocket.getState() == WebSocketState.CLOSED) || socketFailedToConnect;
     }
 
     private static class WebSocketListener extends WebSocketAdapter {

@@ -90,6 +90,15 @@ class WebSocketClientTest {
         }
     }
 
+    @Test
+    fun aSocketThatCouldNotBeCreatedAsksForANewOne() {
+        val client = WebSocketClient(null, 0, { _, _ -> }, object : WebSocketConnectionCallback {
+            override fun onConnected() = Unit
+            override fun onConnectionError(type: ErrorType) = Unit
+        })
+        assertTrue(client.shouldCreateNewSocket())
+    }
+
     private companion object {
         /**
          * Stands for onConnected among the connection errors.

@@ -206,9 +206,8 @@ public class CurrencyData implements Serializable {
     }
 
     public String getUserFriendlyValueWitRespectToTournament(double value, long bb, boolean isInBB) {
-        // The amount is divided by twice bb. For example, value 300 with bb 50 gives 3 followed by
-        // " BB".
-        return isInBB ? FormattingUtil.getFormattedValue((value / (bb * 2)), true) + BB_SYMBOL :
+        // The amount is divided by bb. For example, value 300 with bb 50 gives 6 followed by " BB".
+        return isInBB ? FormattingUtil.getFormattedValue((value / bb), true) + BB_SYMBOL :
                 getUserFriendlyValueWitRespectToTournament(value);
     }
 

@@ -49,7 +49,7 @@ public class CurrencyDataTest {
         CurrencyData currency = dollars();
         currency.setTournament(true);
         assertEquals("1,500", currency.getUserFriendlyValueWitRespectToTournament(1500));
-        assertEquals("3.8 BB", currency.getUserFriendlyValueWitRespectToTournament(375, 50, true));
+        assertEquals("7.5 BB", currency.getUserFriendlyValueWitRespectToTournament(375, 50, true));
         assertEquals("1,500", currency.getUserFriendlyValueWitRespectToTournament(1500, 50, false));
         currency.setGlobalShortenNumberEnabled(true);
         assertEquals("1.5K", currency.getUserFriendlyValueWitRespectToTournament(1500));
