@@ -37,13 +37,14 @@ abstract class PokerMediaPlayer {
     }
 
     /**
-     * Resumes only a source that was started: start() on a player with none is an error.
+     * Resumes only a source that was started: start() on a player with none is an error. Either
+     * way the player is no longer paused, so later sounds can start.
      */
     fun continuePlaying() {
         if (isPaused() && isPlaying()) {
             mediaPlayer?.start()
-            paused = false
         }
+        paused = false
     }
 
     /**

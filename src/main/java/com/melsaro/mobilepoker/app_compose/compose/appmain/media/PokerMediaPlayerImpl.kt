@@ -14,6 +14,7 @@ class PokerMediaPlayerImpl : PokerMediaPlayer() {
     private val soundsList = CopyOnWriteArrayList<Int>()
 
     init {
+        mediaPlayer?.release()
         mediaPlayer = MediaPlayer()
     }
 
@@ -64,7 +65,7 @@ class PokerMediaPlayerImpl : PokerMediaPlayer() {
             mediaPlayer!!.reset()
             try {
                 val afd: AssetFileDescriptor =
-                    resourceResolver.openRawResourceFd(resId) ?: return
+                    resourceResolver.openRawResourceFd(resId) ?: return setPlaying(false)
                 mediaPlayer!!.setDataSource(afd.fileDescriptor, afd.startOffset, afd.length)
                 mediaPlayer!!.setVolume(volume, volume)
                 mediaPlayer!!.isLooping = loop
@@ -81,9 +82,12 @@ class PokerMediaPlayerImpl : PokerMediaPlayer() {
 
                     if (soundFromList != 0) {
                         soundsList.removeAt(0)
-                        // A queued copy of the id that just finished is dropped, not replayed.
+                        // A queued copy of the id that just finished is dropped, not replayed,
+                        // and the next one plays instead.
                         if (soundFromList != resId) {
                             setSongFromRaw(soundFromList, resourceResolver)
+                        } else if (soundsList.isNotEmpty()) {
+                            setSongFromRaw(soundsList.removeAt(0), resourceResolver)
                         }
                     }
                 }
@@ -93,6 +97,7 @@ class PokerMediaPlayerImpl : PokerMediaPlayer() {
                 mediaPlayer!!.prepareAsync()
             } catch (e: Exception) {
                 PokerLog.d(TAG, "create failed:", e)
+                setPlaying(false)
             }
         } else {
             if (soundsList.contains(resId).not()) {

@@ -163,11 +163,10 @@ fun LobbyScreen() {
     }
 
     banners.featureBanners.firstOrNull { it.showFeatureBannerDialog && it.featureBanner.location != FeatureBannerLocation.ERROR_INFO }?.let {
-        // The dialog's box reads "don't show again": checked while the banner is not always shown.
-        FeatureBannerDialog(it.featureBanner, !it.alwaysShowFeatureBannerDialogFlag) { action ->
+        FeatureBannerDialog(it.featureBanner, it.alwaysShowFeatureBannerDialogFlag) { action ->
             when (action) {
                 is FeatureBannerAction.OnCloseDialog -> bannerViewModel.closeFeatureBannerDialog(action.featureBanner)
-                is FeatureBannerAction.ShouldShow -> bannerViewModel.alwaysShowBanner(action.featureBanner, !action.checked)
+                is FeatureBannerAction.ShouldShow -> bannerViewModel.alwaysShowBanner(action.featureBanner, action.checked)
             }
         }
     }

@@ -5,6 +5,7 @@ import androidx.compose.material3.DrawerState
 import androidx.compose.material3.DrawerValue
 import androidx.compose.material3.rememberDrawerState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
@@ -109,6 +110,8 @@ private fun TableScreenInternal(
     } else {
         view?.clearFlags(KeepScreenOnFlag)
     }
+    // Leaving the table screen clears it too, so later screens don't keep the screen on.
+    DisposableEffect(view) { onDispose { view?.clearFlags(KeepScreenOnFlag) } }
 
     PokerNavigationDrawer(
         drawerState = drawerLeft,

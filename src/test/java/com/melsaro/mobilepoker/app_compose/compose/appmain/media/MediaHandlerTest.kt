@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowMediaPlayer.State
+import java.io.File
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -59,6 +60,42 @@ class MediaHandlerTest {
         assertEquals(State.STARTED, player.state)
         idle(600)
         assertFalse(handler.musicPlayer.isPlaying())
+    }
+
+    @Test
+    fun aRepeatOfTheFinishedSoundIsDroppedAndTheNextQueuedOnePlays() {
+        val handler = MediaHandler(null, null)
+        handler.playSound(res, Sound.Chips)
+        idle()
+        val player = handler.musicPlayer.shadow()
+        val chips = player.dataSource
+        handler.playSound(res, Sound.Chips)
+        handler.playSound(res, Sound.Fold)
+        idle(600)
+        assertNotEquals(chips, player.dataSource)
+        assertEquals(State.STARTED, player.state)
+    }
+
+    @Test
+    fun aSoundThatCannotBeSetOrOpenedLeavesThePlayerFreeForTheNext() {
+        val handler = MediaHandler(null, null)
+        ShadowMediaPlayer.setMediaInfoProvider { null }
+        handler.playSound(res, Sound.Fold)
+        handler.musicPlayer.setSongFromRaw(0, res)
+        sourcesLastHalfASecond()
+        handler.playSound(res, Sound.Chips)
+        idle()
+        assertEquals(State.STARTED, handler.musicPlayer.shadow().state)
+    }
+
+    @Test
+    fun theThemesLobbyMusicStartsAfterAPauseOffTheLobby() {
+        File(app.filesDir, "theme/sounds").apply { mkdirs() }.resolve(PokerSound.LobbyMusic.fileName).writeText("")
+        val handler = MediaHandler(null, null)
+        val sounds = AppSounds(handler, res, emptyFlow(), CoroutineScope(Dispatchers.Unconfined))
+        listOf(PokerNavKey.Login, PokerNavKey.Lobby).forEach { handler.onScreenChanged(it); sounds.onScreenChanged(it) }
+        idle()
+        assertEquals(State.STARTED, handler.backgroundMusicPlayer.shadow().state)
     }
 
     @Test

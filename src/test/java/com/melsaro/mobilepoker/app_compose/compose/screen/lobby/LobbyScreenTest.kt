@@ -4,6 +4,7 @@ import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.remember
+import androidx.compose.ui.test.assertIsOff
 import androidx.compose.ui.test.assertTextEquals
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -22,6 +23,7 @@ import com.melsaro.lib.communication.ws.request.RequestType
 import com.melsaro.lib.data.request.ws.WsJoinTableRequest
 import com.melsaro.lib.data.request.ws.WsTableActionRequest
 import com.melsaro.lib.domain.model.r2t.Run2TimesState
+import com.melsaro.lib.domain.model.settings.app.FeatureBannerLocation.NEW_FEATURE_DESCRIPTION_POPUP
 import com.melsaro.mobilepoker.app_compose.app.PokerApplication
 import com.melsaro.mobilepoker.app_compose.compose.appmain.main.MainViewModel
 import com.melsaro.mobilepoker.app_compose.compose.navigation.PokerNavKey
@@ -177,6 +179,8 @@ class LobbyScreenTest {
     fun featureBannerShowsOnceAndNotAgainInTheSession() {
         lobby()
         await(WELCOME)
+        compose.onNodeWithText("Don't show again").assertIsOff().performClick()
+        compose.waitUntil(5_000) { runBlocking { !appController.featureBannerStorage.shouldAlwaysShowBanner(NEW_FEATURE_DESCRIPTION_POPUP) } }
         compose.onAllNodesWithText("Close").onLast().performClick()
         compose.onNodeWithText(WELCOME).assertDoesNotExist()
 

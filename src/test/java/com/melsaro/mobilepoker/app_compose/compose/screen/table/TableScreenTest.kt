@@ -8,10 +8,14 @@ import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.assertIsNotDisplayed
 import androidx.compose.ui.test.assertIsOn
+import androidx.compose.ui.test.hasParent
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onParent
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTouchInput
@@ -47,6 +51,7 @@ import com.melsaro.mobilepoker.app_compose.compose.navigation.PokerNavigator
 import com.melsaro.mobilepoker.app_compose.compose.navigation.rememberPokerNavigator
 import com.melsaro.mobilepoker.app_compose.compose.screen.recentbar.OpenTablesHandler
 import com.melsaro.mobilepoker.app_compose.compose.screen.recentbar.OpenTablesUiState
+import com.melsaro.mobilepoker.app_compose.compose.screen.table.action.TableAction
 import com.melsaro.mobilepoker.app_compose.compose.screen.table.model.TableViewModel
 import com.melsaro.mobilepoker.app_compose.compose.screen.table.model.card.CardType
 import com.melsaro.mobilepoker.app_compose.compose.screen.table.model.card.getCardResourceName
@@ -171,6 +176,33 @@ class TableScreenTest {
         listOf("Cards display", "On", "Never rabbit hunt", "Show empty seats", "Auto post big blind")
             .forEach { compose.onNodeWithText(it).assertDoesNotExist() }
         listOf("Tourney info", "Confirm all-in", "Keep screen on").forEach { compose.onNodeWithText(it).assertExists() }
+    }
+
+    @Test
+    fun aTapBesideASortChipOrOnASwitchItselfTakesEffect() {
+        val actions = mutableListOf<TableAction>()
+        activity.setContent {
+            AppTheme { com.melsaro.mobilepoker.app_compose.compose.screen.table.settings.TableSettings(TableUiSettingsState(isCardSortEnabled = true), 1) { actions += it } }
+        }
+        click("Cards display", "Interface and experience")
+        compose.onNodeWithText("Low to high").onParent().performClick()
+        assertEquals(PlayerCardSort.LowToHigh, (actions.single() as TableAction.ChangeSortCardsSetting).sortCards)
+        compose.onNode(isToggleable() and hasParent(hasText("Keep screen on"))).performClick().assertIsOn()
+    }
+
+    @Test
+    fun switchingBackToATableShowsItsOwnRunItTwiceChoice() {
+        repository.pokerSnapshot.mutable.summarySnapshot.value = SummarySnapshot(rings = listOf(RING_TABLE, 2).map {
+            Ring(RingDetails(it, isEnabledR2T = true), Table(id = it, name = "ring"))
+        })
+        val r2t = { viewModel.uiState.value.settingsState.value.r2tState }
+        for ((table, state) in listOf(RING_TABLE to Run2TimesState.On, 2 to Run2TimesState.Ask)) {
+            viewModel.setActiveTable(table)
+            viewModel.updateR2TState(table, state)
+            await { r2t() == state }
+        }
+        viewModel.setActiveTable(RING_TABLE)
+        await { r2t() == Run2TimesState.On }
     }
 
     @Test

@@ -14,6 +14,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -56,6 +57,9 @@ fun FiltersContent(
         mutableStateOf(uiFiltersState.searchedTableName)
     }
 
+    // The latest filters, so the debounced push below does not undo a filter chosen meanwhile
+    val currentFiltersState by rememberUpdatedState(uiFiltersState)
+
     // Debounce search input before pushing it into the filters
     LaunchedEffect(searchText) {
         // Each new searchText cancels the previous effect, so only text left unchanged for 300 ms
@@ -64,7 +68,7 @@ fun FiltersContent(
         delay(300)
         onLobbyAction(
             LobbyAction.UpdateFilters(
-                uiFiltersState.copy(
+                currentFiltersState.copy(
                     searchedTableName = searchText
                 )
             )
@@ -249,10 +253,12 @@ private fun childrenOf(
         Child(
             id = 0,
             title = stringResource(R.string.private_word),
+            checked = state.showPrivate
         ),
         Child(
             id = 1,
             title = stringResource(R.string.public_word),
+            checked = !state.showPrivate
         ),
     )
 }

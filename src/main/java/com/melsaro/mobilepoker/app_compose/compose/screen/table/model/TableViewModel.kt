@@ -58,8 +58,9 @@ class TableViewModel(repository: Repository, appController: AppController) :
      */
     private var activeTableId = -1
 
-    // One R2T state collector per table id
+    // The active table's R2T state collector, by table id
     private var r2tJobs = hashMapOf<Int, Job>()
+    private var timeBankJob: Job? = null
 
     init {
         launch(summarySnapshot) { snapshot ->
@@ -162,17 +163,18 @@ class TableViewModel(repository: Repository, appController: AppController) :
                 // Recorded only after the table was found and settings were written, so a failed
                 // lookup is not mistaken for a handled switch.
                 activeTableId = it.activeTable
-                // Switching back to a table seen before reuses its existing collector instead of
-                // starting a second one for the same id.
-                if (!r2tJobs.containsKey(activeTableId)) {
-                    r2tJobs[it.activeTable] = launch(tableStorage.r2tStateFlow(it.activeTable)) { r2tState ->
-                        _uiTableSettings.update { it.copy(r2tState = Run2TimesState.fromValue(r2tState)) }
-                    }
-                    // The time bank choice is stored per table and account, under the key
-                    // updateTimeBankState writes.
-                    launch(tableStorage.timeBankSettingFlow(it.activeTable, accountSnapshot.value.details.id)) { value ->
-                        _uiTableSettings.update { state -> state.copy(timeBankState = TimeBankSetting.from(value) ?: table.timeBankSetting) }
-                    }
+                // The previous table's collectors stop, and the active table's start anew, so only
+                // they write the shared settings and they emit its stored values, also when
+                // switching back to a table seen before.
+                r2tJobs.values.forEach { job -> job.cancel() }
+                timeBankJob?.cancel()
+                r2tJobs[it.activeTable] = launch(tableStorage.r2tStateFlow(it.activeTable)) { r2tState ->
+                    _uiTableSettings.update { it.copy(r2tState = Run2TimesState.fromValue(r2tState)) }
+                }
+                // The time bank choice is stored per table and account, under the key
+                // updateTimeBankState writes.
+                timeBankJob = launch(tableStorage.timeBankSettingFlow(it.activeTable, accountSnapshot.value.details.id)) { value ->
+                    _uiTableSettings.update { state -> state.copy(timeBankState = TimeBankSetting.from(value) ?: table.timeBankSetting) }
                 }
             }
         }

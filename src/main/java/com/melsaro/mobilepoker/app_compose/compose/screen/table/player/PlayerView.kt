@@ -16,6 +16,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.remember
@@ -257,10 +258,9 @@ private fun BoxScope.PlayerBox(player: Player, playerExtendedData: PlayerExtende
         mutableIntStateOf(playerExtendedData.playerOnTurn)
     }
     val isTurnChange = currentPlayerTurn.intValue != playerExtendedData.playerOnTurn
-    val isPlayerTurn =
-        player.id == currentPlayerTurn.intValue && playerExtendedData.playerOnTurn == player.id
-    // Stored after both checks, so they compare against the previous composition's value rather
-    // than the current one.
+    val isPlayerTurn = playerExtendedData.playerOnTurn == player.id
+    // Stored after the turn change check, so it compares against the previous composition's value
+    // rather than the current one.
     currentPlayerTurn.intValue = playerExtendedData.playerOnTurn
 
     Box(
@@ -328,6 +328,8 @@ private fun BoxScope.PlayerBounty(player: Player, playerExtendedData: PlayerExte
                     animationSpec = tween(500),
                     finishedListener = action,
                 )
+                // The first flip starts it, as the target begins at the starting value.
+                LaunchedEffect(Unit) { action(targetValue.floatValue) }
                 Box {
                     PokerImage(
                         modifier = Modifier.size(10.dp),

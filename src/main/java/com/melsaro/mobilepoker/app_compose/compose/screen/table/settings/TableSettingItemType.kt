@@ -53,7 +53,7 @@ enum class TableSettingItemType(
         id = 2,
         parentId = 1,
         titleResId = com.melsaro.mobilepoker.R.string.word_default,
-        isClickable = false,
+        isClickable = true,
         isParent = false,
         addDivider = false
     ) {
@@ -76,7 +76,7 @@ enum class TableSettingItemType(
         id = 3,
         parentId = 1,
         titleResId = com.melsaro.mobilepoker.R.string.high_to_low,
-        isClickable = false,
+        isClickable = true,
         isParent = false,
         addDivider = false
     ) {
@@ -94,7 +94,7 @@ enum class TableSettingItemType(
         id = 4,
         parentId = 1,
         titleResId = com.melsaro.mobilepoker.R.string.low_to_high,
-        isClickable = false,
+        isClickable = true,
         isParent = false,
         addDivider = false
     ) {
@@ -113,7 +113,7 @@ enum class TableSettingItemType(
         id = 5,
         parentId = 1,
         titleResId = com.melsaro.mobilepoker.R.string.by_suit,
-        isClickable = false,
+        isClickable = true,
         isParent = false,
         addDivider = false
     ) {

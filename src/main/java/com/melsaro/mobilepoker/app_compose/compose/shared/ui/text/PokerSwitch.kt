@@ -68,7 +68,7 @@ fun PokerSwitch(
         modifier = Modifier
             .toggleable(
                 value = state.value,
-                role = Role.Checkbox,
+                role = Role.Switch,
                 interactionSource = interactionSource,
                 onValueChange = {
                     state.value = state.value.not()
@@ -91,7 +91,10 @@ fun PokerSwitch(
         Switch(
             modifier = modifier,
             checked = state.value,
-            onCheckedChange = { onCheckedChange(it) },
+            onCheckedChange = {
+                state.value = it
+                onCheckedChange(it)
+            },
         )
     }
 }

@@ -9,7 +9,8 @@ sealed class FeatureBannerAction {
     class OnCloseDialog(val featureBanner: FeatureBanner) : FeatureBannerAction()
 
     /**
-     * checked is the state of the dialog's "don't show again" box.
+     * checked is whether the banner should keep showing: the opposite of the dialog's "don't show
+     * again" box.
      */
     class ShouldShow(val featureBanner: FeatureBanner, val checked: Boolean) : FeatureBannerAction()
 }

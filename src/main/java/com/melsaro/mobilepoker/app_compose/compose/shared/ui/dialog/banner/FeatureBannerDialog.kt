@@ -177,14 +177,14 @@ private fun FeatureBannerDialogContent(
                 .wrapContentHeight(),
             contentAlignment = Alignment.TopEnd
         ) {
-            // The checked state comes only from alwaysShowBanner. The toggle is just reported
-            // through ShouldShow, so the box changes only when the caller passes the new value
-            // back.
+            // The checked state comes only from alwaysShowBanner: "don't show again" is ticked
+            // while the banner is not always shown. The toggle is reported through ShouldShow as
+            // whether to show, so the box changes only when the caller passes the new value back.
             PokerCheckbox(
-                checked = alwaysShowBanner,
+                checked = !alwaysShowBanner,
                 text = stringResource(id = R.string.dont_show_again),
                 onCheckedChange = {
-                    onFeatureBannerAction(FeatureBannerAction.ShouldShow(featureBanner, it))
+                    onFeatureBannerAction(FeatureBannerAction.ShouldShow(featureBanner, !it))
                 }
             )
         }
@@ -224,7 +224,7 @@ private fun FeatureBannerDialogContent(
             ) {
                 // The page dots are drawn only from the second page onward. On the first page this
                 // middle slot is empty.
-                if (pagerState.currentPage > 0) {
+                if (pagerState.currentPage > 0) Row {
                     repeat(pagerState.pageCount) { iteration ->
                         val color =
                             if (pagerState.currentPage == iteration) {
