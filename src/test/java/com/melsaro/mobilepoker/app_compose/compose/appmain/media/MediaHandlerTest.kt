@@ -44,7 +44,7 @@ class MediaHandlerTest {
     private fun idle(millis: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
 
     @Test
-    fun rawFallbackPlaysAndASecondSoundWaitsForTheFirst() {
+    fun rawFallbackPlaysASecondSoundWaitsForTheFirstAndARepeatIsDropped() {
         val handler = MediaHandler(null, null)
         handler.playSound(res, Sound.Chips)
         idle()
@@ -58,22 +58,15 @@ class MediaHandlerTest {
         idle(500)
         assertNotEquals(chips, player.dataSource)
         assertEquals(State.STARTED, player.state)
+        // A repeat of the sound still playing is dropped when it ends, and the next queued one plays
+        val fold = player.dataSource
+        handler.playSound(res, Sound.Fold)
+        handler.playSound(res, Sound.Chips)
+        idle(600)
+        assertNotEquals(fold, player.dataSource)
+        assertEquals(State.STARTED, player.state)
         idle(600)
         assertFalse(handler.musicPlayer.isPlaying())
-    }
-
-    @Test
-    fun aRepeatOfTheFinishedSoundIsDroppedAndTheNextQueuedOnePlays() {
-        val handler = MediaHandler(null, null)
-        handler.playSound(res, Sound.Chips)
-        idle()
-        val player = handler.musicPlayer.shadow()
-        val chips = player.dataSource
-        handler.playSound(res, Sound.Chips)
-        handler.playSound(res, Sound.Fold)
-        idle(600)
-        assertNotEquals(chips, player.dataSource)
-        assertEquals(State.STARTED, player.state)
     }
 
     @Test
