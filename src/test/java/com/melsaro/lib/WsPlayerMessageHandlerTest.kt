@@ -50,14 +50,14 @@ class WsPlayerMessageHandlerTest {
             assertEquals(listOf(10L, 20L, 30L, 40L, 50L, 7L), turn.run {
                 listOf(playerMinBet, playerMaxBet, tablePot, callAmount, totalBidAmount, rakeAmount)
             })
-            assertTrue(turn.rebuyWhowlOnTurn)
+            assertTrue(turn.hasRebought)
             assertFalse(turn.isMe)
         }
 
         handler.playerTurnChange(ServerMessage(idPlayer = ME, idTable = RING_TABLE, values = listOf(10)))
         val turn = repository.table(RING_TABLE).playerOnTurn!!
         assertEquals(0L, turn.playerMaxBet)
-        assertFalse(turn.rebuyWhowlOnTurn)
+        assertFalse(turn.hasRebought)
         assertTrue(turn.isMe)
     }
 

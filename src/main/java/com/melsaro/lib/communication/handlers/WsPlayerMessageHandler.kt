@@ -167,7 +167,7 @@ internal class WsPlayerMessageHandler(private val repository: RepositoryImpl) {
                         callAmount = messageResponse.values?.getOrElse(3) { 0L } ?: 0L,
                         totalBidAmount = messageResponse.values?.getOrElse(4) { 0L } ?: 0L,
                         rakeAmount = messageResponse.values?.getOrElse(7) { 0L } ?: 0L,
-                        rebuyWhowlOnTurn = messageResponse.values?.getOrElse(6) { 0L } == 1L,
+                        hasRebought = messageResponse.values?.getOrElse(6) { 0L } == 1L,
                         isMe = messageResponse.idPlayer == accountSnapshot.myId()
                     ),
                     players = table.players.map {

@@ -15,7 +15,7 @@ data class PlayerOnTurn(
     val callAmount: Long = 0,
     val totalBidAmount: Long = 0,
     val rakeAmount: Long = 0,
-    val rebuyWhowlOnTurn: Boolean = false,
+    val hasRebought: Boolean = false,
     val isMe: Boolean = false,
     val showCardsButtonVisible: Boolean = false,
     val timeToTurnStamp: Long = 0
