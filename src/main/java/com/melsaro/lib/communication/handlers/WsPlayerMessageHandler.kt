@@ -352,7 +352,7 @@ internal class WsPlayerMessageHandler(private val repository: RepositoryImpl) {
      */
     fun handlePlayerBuyChips(messageResponse: ServerMessage) {
         pokerSnapshot.mutable.run {
-            val maxBuy3Realm = when (messageResponse.value2) {
+            val newCap = when (messageResponse.value2) {
                 3L -> messageResponse.value3
                 else -> 0L
             }
@@ -362,8 +362,8 @@ internal class WsPlayerMessageHandler(private val repository: RepositoryImpl) {
             ) { player ->
                 player.copy(
                     funds = messageResponse.value,
-                    cap = if (maxBuy3Realm > 0) {
-                        maxBuy3Realm
+                    cap = if (newCap > 0) {
+                        newCap
                     } else {
                         player.cap
                     }
