@@ -319,32 +319,32 @@ class NavigationRecyclerAdapter extends ExpandableRecyclerAdapter<NavigationItem
     // Top-level items have no parent (-1); the fifth argument is the item's view type.
     private static NavigationItem expandableItem(NavigationItemType navigationItemType, int name, int icon) {
         // Section headers draw a divider and carry an icon.
-        return new NavigationItem(navigationItemType, name, icon, -1, 6, true);
+        return new NavigationItem(navigationItemType, name, icon, ListItem.NO_PARENT, NavigationHolderFactory.SECTION, true);
     }
 
     private static NavigationItem nonExpandableItem(NavigationItemType navigationItemType, int name, int icon) {
         // Top-level rows without children. Like section headers, they carry an icon and a divider.
-        return new NavigationItem(navigationItemType, name, icon, -1, 7, true);
+        return new NavigationItem(navigationItemType, name, icon, ListItem.NO_PARENT, NavigationHolderFactory.TOP_LEVEL_ITEM, true);
     }
 
     private static NavigationItem itemWithHeader(NavigationItemType navigationItemType, int name, int parentId) {
         // Group headers inside a section have no icon (0) and no divider.
-        return new NavigationItem(navigationItemType, name, 0, parentId, 8, false);
+        return new NavigationItem(navigationItemType, name, 0, parentId, NavigationHolderFactory.GROUP_HEADER, false);
     }
 
     private static NavigationItem selectableItem(NavigationItemType navigationItemType, int name, int parentId, boolean showDivider) {
         // Child rows have no icon. Only this factory lets the caller choose the divider; the
         // others fix it.
-        return new NavigationItem(navigationItemType, name, 0, parentId, 10, showDivider);
+        return new NavigationItem(navigationItemType, name, 0, parentId, NavigationHolderFactory.SELECTABLE, showDivider);
     }
 
     private static NavigationItem toggleItem(NavigationItemType navigationItemType, int name, int parentId) {
         // On/off rows. The caller sets isSelected from the matching setting after creation.
-        return new NavigationItem(navigationItemType, name, 0, parentId, 9, true);
+        return new NavigationItem(navigationItemType, name, 0, parentId, NavigationHolderFactory.TOGGLE, true);
     }
 
     private static NavigationItem item(NavigationItemType navigationItemType, int name, int parentId) {
         // Plain child rows that only open something. Their isSelected is never set here.
-        return new NavigationItem(navigationItemType, name, 0, parentId, 1, true);
+        return new NavigationItem(navigationItemType, name, 0, parentId, NavigationHolderFactory.ITEM, true);
     }
 }
