@@ -5,6 +5,7 @@ import android.net.Uri;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.melsaro.mobilepoker.BuildConfig;
 import com.melsaro.mobilepoker.R;
 import com.melsaro.mobilepoker.downloader.DownloadProgress;
 import com.melsaro.mobilepoker.downloader.PokerDownloadManger;
@@ -42,7 +43,7 @@ public class AppUpdateManager implements DownloadProgress {
     public void startInstall(FragmentActivity activity, String downloadUrl, boolean silent) {
         pokerDownloadManger.startDownload(downloadUrl,
                 activity,
-                "2.5.2.298",
+                BuildConfig.APP_VERSION,
                 silent,
                 PokerDownloadManger.FolderType.APP_UPDATE,
                 activity.getString(R.string.app_downloading));
@@ -53,28 +54,28 @@ public class AppUpdateManager implements DownloadProgress {
      * silent setting. Otherwise returns whether the file already finished downloading.
      */
     public boolean resumeInstall(FragmentActivity activity, String downloadUrl) {
-        if (pokerDownloadManger.isDownloadRunning(activity, "2.5.2.298")) {
+        if (pokerDownloadManger.isDownloadRunning(activity, BuildConfig.APP_VERSION)) {
             startInstall(activity,
                     downloadUrl,
-                    pokerDownloadManger.isDownloadSilent(activity, "2.5.2.298"));
+                    pokerDownloadManger.isDownloadSilent(activity, BuildConfig.APP_VERSION));
             return true;
         } else {
             return pokerDownloadManger.isDownloadFinished(activity,
-                    "2.5.2.298",
+                    BuildConfig.APP_VERSION,
                     PokerDownloadManger.FolderType.APP_UPDATE);
         }
     }
 
     public void cleanUp(FragmentActivity activity) {
-        this.pokerDownloadManger.doCleanUp(activity, "2.5.2.298", false);
+        this.pokerDownloadManger.doCleanUp(activity, BuildConfig.APP_VERSION, false);
     }
 
     public Uri getUriForDownloadedFile(FragmentActivity activity) {
-        return pokerDownloadManger.getUriForDownloadedFile(activity, "2.5.2.298");
+        return pokerDownloadManger.getUriForDownloadedFile(activity, BuildConfig.APP_VERSION);
     }
 
     public String getFilePathForDownloadedFile(FragmentActivity activity) {
-        return pokerDownloadManger.getFilePathForDownloadedFile(activity, "2.5.2.298");
+        return pokerDownloadManger.getFilePathForDownloadedFile(activity, BuildConfig.APP_VERSION);
     }
 
     public void onStop(Context context) {
@@ -83,28 +84,28 @@ public class AppUpdateManager implements DownloadProgress {
 
     @Override
     public void downloadAlreadyInProgress(boolean isSilent) {
-        installerCallback.onInstallResume("2.5.2.298", isSilent);
+        installerCallback.onInstallResume(BuildConfig.APP_VERSION, isSilent);
     }
 
     @Override
     public void onProgressChanged(int progress) {
-        installerCallback.onInstallProgress("2.5.2.298", progress, InstallerPhase.DOWNLOAD);
+        installerCallback.onInstallProgress(BuildConfig.APP_VERSION, progress, InstallerPhase.DOWNLOAD);
     }
 
     @Override
     public void onComplete(String path, Uri uri) {
         // The installer callback is told first, then the app update callback learns whether the
         // update is forced.
-        installerCallback.onInstallFinished("2.5.2.298");
+        installerCallback.onInstallFinished(BuildConfig.APP_VERSION);
         appUpdateCallback.onDownloadComplete(isForce);
     }
 
     @Override
     public void onCancel() {
-        installerCallback.onInstallCanceled("2.5.2.298");
+        installerCallback.onInstallCanceled(BuildConfig.APP_VERSION);
     }
 
     public boolean isAppDownloaded(FragmentActivity activity) {
-        return pokerDownloadManger.isDownloadFinished(activity, "2.5.2.298", PokerDownloadManger.FolderType.APP_UPDATE);
+        return pokerDownloadManger.isDownloadFinished(activity, BuildConfig.APP_VERSION, PokerDownloadManger.FolderType.APP_UPDATE);
     }
 }

@@ -1,6 +1,7 @@
 package com.melsaro.mobilepoker.communication.server.retrofit.login;
 
 import com.fasterxml.jackson.annotation.JsonUnwrapped;
+import com.melsaro.mobilepoker.BuildConfig;
 import com.melsaro.mobilepoker.communication.server.retrofit.RetrofitMessageRequest;
 import com.melsaro.mobilepoker.communication.server.retrofit.RetrofitRequestType;
 
@@ -38,7 +39,7 @@ public class GameTokenApiRequest extends RetrofitMessageRequest<GameTokenApiServ
         gameApiData.setSkin(skin);
         // The version is fixed here rather than passed in; every token request reports this same
         // value.
-        gameApiData.setVersion("2.5.2.298");
+        gameApiData.setVersion(BuildConfig.APP_VERSION);
         return new GameTokenApiRequest(gameApiData);
     }
 
