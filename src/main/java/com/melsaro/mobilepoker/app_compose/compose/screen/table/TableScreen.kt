@@ -1,5 +1,6 @@
 package com.melsaro.mobilepoker.app_compose.compose.screen.table
 
+import android.view.WindowManager
 import androidx.activity.compose.LocalActivity
 import androidx.compose.material3.DrawerState
 import androidx.compose.material3.DrawerValue
@@ -30,9 +31,6 @@ import com.melsaro.mobilepoker.app_compose.compose.theme.overlay.localOpenTables
 import com.melsaro.mobilepoker.app_compose.compose.theme.overlay.localViewModelFactory
 
 import kotlinx.coroutines.flow.MutableStateFlow
-
-// Same value as WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON
-private const val KeepScreenOnFlag = 128
 
 @Preview
 @Composable
@@ -106,12 +104,12 @@ private fun TableScreenInternal(
     // This runs on every recomposition, so the window flag follows the current setting; switching
     // it off clears the flag instead of leaving it set.
     if (keepScreenOn) {
-        view?.addFlags(KeepScreenOnFlag)
+        view?.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
     } else {
-        view?.clearFlags(KeepScreenOnFlag)
+        view?.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
     }
     // Leaving the table screen clears it too, so later screens don't keep the screen on.
-    DisposableEffect(view) { onDispose { view?.clearFlags(KeepScreenOnFlag) } }
+    DisposableEffect(view) { onDispose { view?.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) } }
 
     PokerNavigationDrawer(
         drawerState = drawerLeft,
