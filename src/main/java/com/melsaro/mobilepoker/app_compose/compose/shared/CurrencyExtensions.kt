@@ -79,17 +79,17 @@ fun formattedValue(
         // result.
         val negative = numberToFormat < 0
         if (negative) numberToFormat = -numberToFormat
-        val s = arrayOf("B", "M", "K")
+        val suffixes = arrayOf("B", "M", "K")
         // Largest first, so the first match picks the biggest unit; the order must match the
-        // suffixes in s.
-        val ls = longArrayOf(1000000000, 1000000, 1000)
+        // suffixes.
+        val thresholds = longArrayOf(1000000000, 1000000, 1000)
         fun inner(): String {
-            ls.forEachIndexed { index, element ->
+            thresholds.forEachIndexed { index, element ->
                 if (numberToFormat >= element) {
                     // The English locale forces a '.' decimal point. A trailing ".0" is dropped,
                     // so 1500 gives "1.5K" and 2000000 gives "2M".
-                    val d = String.format(Locale("en"), "%.1f", numberToFormat / element)
-                    return "${if (negative) "-" else ""}${d.removeSuffix(".0")}${s[index]}"
+                    val scaled = String.format(Locale("en"), "%.1f", numberToFormat / element)
+                    return "${if (negative) "-" else ""}${scaled.removeSuffix(".0")}${suffixes[index]}"
                 }
             }
             return "${if (negative) "-" else ""}${numberToFormat.toLong()}"

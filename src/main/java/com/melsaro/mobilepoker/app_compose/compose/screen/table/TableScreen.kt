@@ -100,16 +100,16 @@ private fun TableScreenInternal(
     // Keyed on the setting itself, so the value is recomputed whenever keepScreenOnState changes.
     val keepScreenOn = remember(uiSettingsState.keepScreenOnState) { uiSettingsState.keepScreenOnState }
     // With no activity, as in a preview, the window is null and the flag change is skipped.
-    val view = LocalActivity.current?.window
+    val window = LocalActivity.current?.window
     // This runs on every recomposition, so the window flag follows the current setting; switching
     // it off clears the flag instead of leaving it set.
     if (keepScreenOn) {
-        view?.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+        window?.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
     } else {
-        view?.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+        window?.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
     }
     // Leaving the table screen clears it too, so later screens don't keep the screen on.
-    DisposableEffect(view) { onDispose { view?.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) } }
+    DisposableEffect(window) { onDispose { window?.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) } }
 
     PokerNavigationDrawer(
         drawerState = drawerLeft,

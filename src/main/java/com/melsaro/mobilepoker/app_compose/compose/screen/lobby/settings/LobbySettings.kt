@@ -79,11 +79,11 @@ fun LobbySettings(state: LobbyUiSettingsState, onLobbyAction: (LobbyAction) -> U
 
         // The item list is rebuilt from state on every recomposition, so which settings rows
         // appear follows the current state.
-        val itemsId = LobbySettingItemType.makeParents(state)
+        val parentList = LobbySettingItemType.makeParents(state)
 
         // Clicks pass only the item id, and handleItemClick resolves it against the same state
         // that built the list.
-        SettingsContainer(itemsId) { itemId ->
+        SettingsContainer(parentList) { itemId ->
             LobbySettingItemType.handleItemClick(itemId, state, onLobbyAction)
         }
     }
