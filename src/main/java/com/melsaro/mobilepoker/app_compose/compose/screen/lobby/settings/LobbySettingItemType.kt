@@ -64,11 +64,10 @@ enum class LobbySettingItemType(
             item.r2tState?.let { onLobbyAction(LobbyAction.ChangeGlobalR2TState(it)) }
         }
 
-        // The comparators are the named classes beside this file, where sortedBy would generate
-        // classes of the same names.
+        // The comparators are the named classes beside this file.
         @Composable
         fun makeParents(state: LobbyUiSettingsState): List<Parent> =
-            entries.sortedWith(`LobbySettingItemType$Companion$makeParents$$inlined$sortedBy$1`())
+            entries.sortedWith(LobbySettingItemTypeParentsComparator())
                 .filter { it.isParent && it.isAllowed(state.appSettings) }
                 .map { parent ->
                     Parent(
@@ -81,7 +80,7 @@ enum class LobbySettingItemType(
 
         @Composable
         private fun makeChildren(state: LobbyUiSettingsState, parentId: Int): List<Child> =
-            entries.sortedWith(`LobbySettingItemType$Companion$makeChildren$$inlined$sortedBy$1`())
+            entries.sortedWith(LobbySettingItemTypeChildrenComparator())
                 .filter { it.parentId == parentId && it.isAllowed(state.appSettings) }
                 .map { child ->
                     Child(

@@ -1,6 +1,6 @@
 package com.melsaro.mobilepoker.app_compose.compose.screen.lobby.settings
 
-class `LobbySettingItemType$Companion$makeChildren$$inlined$sortedBy$1`: Comparator<LobbySettingItemType> {
+class LobbySettingItemTypeChildrenComparator: Comparator<LobbySettingItemType> {
 
     /**
      * Sorts by ordinal, so the result follows declaration order. Only the same entry compares

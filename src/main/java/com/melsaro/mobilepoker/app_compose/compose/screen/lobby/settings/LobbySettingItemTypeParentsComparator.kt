@@ -1,6 +1,6 @@
 package com.melsaro.mobilepoker.app_compose.compose.screen.lobby.settings
 
-class `LobbySettingItemType$Companion$makeParents$$inlined$sortedBy$1` : Comparator<LobbySettingItemType> {
+class LobbySettingItemTypeParentsComparator : Comparator<LobbySettingItemType> {
 
     /**
      * Sorts by ordinal, so the result follows declaration order. Only the same entry compares
