@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
  */
 class OpenTablesHandlerImpl(mainViewModel: MainViewModel) : OpenTablesHandler {
     private val _uiOpenTablesState = MutableStateFlow(OpenTablesUiState())
-    override val openTablesUiState = _uiOpenTablesState as StateFlow<OpenTablesUiState>
+    override val openTablesUiState: StateFlow<OpenTablesUiState> = _uiOpenTablesState
     /**
      * Atomic update keeps the two collectors and selection from overwriting each other's fields.
      */
