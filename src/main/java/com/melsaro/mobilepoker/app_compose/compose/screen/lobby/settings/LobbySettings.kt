@@ -64,8 +64,7 @@ fun LobbySettings(state: LobbyUiSettingsState, onLobbyAction: (LobbyAction) -> U
             accountStatus = state.accountStatus
         ) {
             // A tap on the user block always opens AccountDetails.
-            val screen = PokerNavKey.AccountDetails
-            onLobbyAction(LobbyAction.ChangeScreen(screen))
+            onLobbyAction(LobbyAction.ChangeScreen(PokerNavKey.AccountDetails))
         }
 
         RakeBackContent(

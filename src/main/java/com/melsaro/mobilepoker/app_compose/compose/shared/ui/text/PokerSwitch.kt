@@ -59,8 +59,7 @@ fun PokerSwitch(
         state.value = initialState
     }
 
-    val contentDisabled = true
-    val contentColor = textColor(textColor = type, disabled = contentDisabled)
+    val contentColor = textColor(textColor = type, disabled = true)
 
     // The whole row is toggleable, so tapping the label also flips the state; the new value is
     // stored before the callback receives it.
