@@ -181,7 +181,7 @@ private fun BoxScope.PlayerCards(
 @Composable
 private fun BoxScope.PlayerAvatar(player: Player) {
     Box(
-        modifier = Modifier.Companion
+        modifier = Modifier
             .padding(bottom = 32.dp)
             .size(60.dp)
             .align(Alignment.Center),
