@@ -187,4 +187,4 @@ private fun Table.turnData(myId: Int): PlayerTurnChangeData? {
 /**
  * PlayerWaiting plays this many frames over the turn.
  */
-private const val TIMER_FRAMES = 150
+internal const val TIMER_FRAMES = 150

@@ -6,6 +6,7 @@ import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
+import com.melsaro.mobilepoker.app_compose.compose.screen.table.TIMER_FRAMES
 import com.melsaro.mobilepoker.app_compose.compose.shared.ui.image.PokerImage
 import com.melsaro.mobilepoker.app_compose.compose.theme.AppTheme
 import kotlinx.coroutines.CoroutineScope
@@ -15,7 +16,7 @@ import kotlinx.coroutines.isActive
 @Composable
 private fun playerWaitingAnimationFrameNames(): List<String> =
     remember {
-        (1..150).map { n ->
+        (1..TIMER_FRAMES).map { n ->
             val paddedNumber = when {
                 // Pads to three digits: 7 becomes "timer_007", 42 becomes "timer_042".
                 n < 10 -> "00$n"
